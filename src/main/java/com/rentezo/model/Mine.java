@@ -1,0 +1,63 @@
+package com.rentezo.model;
+
+import java.util.ArrayList;
+
+public class Mine {
+	private String bgImgUrl;
+	private String birthday;
+	private ArrayList<Disease> diseaseList;
+	private String email;
+	private String emergencyPerson;
+	private String emergencyTel;
+	private String gender;
+	private String headImg;
+	private String hometown;
+	private String idCard;
+	private String mobile;
+	private String nickName;
+	private String relation;
+	private String userName;
+
+	public void setBgImgUrl(String bgImgUrl) {
+		this.bgImgUrl = bgImgUrl;
+	}
+	public void setBirthday(String birthday) {
+		this.birthday = birthday;
+	}
+	public void setDiseaseList(ArrayList<Disease> diseaseList) {
+		this.diseaseList = diseaseList;
+	}
+	public void setEmail(String email) {
+		this.email = email;
+	}
+	public void setEmergencyPerson(String emergencyPerson) {
+		this.emergencyPerson = emergencyPerson;
+	}
+	public void setEmergencyTel(String emergencyTel) {
+		this.emergencyTel = emergencyTel;
+	}
+	public void setGender(String gender) {
+		this.gender = gender;
+	}
+	public void setHeadImg(String headImg) {
+		this.headImg = headImg;
+	}
+	public void setHometown(String hometown) {
+		this.hometown = hometown;
+	}
+	public void setIdCard(String idCard) {
+		this.idCard = idCard;
+	}
+	public void setMobile(String mobile) {
+		this.mobile = mobile;
+	}
+	public void setNickName(String nickName) {
+		this.nickName = nickName;
+	}
+	public void setRelation(String relation) {
+		this.relation = relation;
+	}
+	public void setUserName(String userName) {
+		this.userName = userName;
+	}
+}

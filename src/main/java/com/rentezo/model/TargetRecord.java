@@ -1,0 +1,25 @@
+package com.rentezo.model;
+
+public class TargetRecord {
+	private String categoryName;
+	private String dateTime;
+	private String hospitalName;
+	private String recordId;
+	private String type;
+
+	public void setCategoryName(String categoryName) {
+		this.categoryName = categoryName;
+	}
+	public void setDateTime(String dateTime) {
+		this.dateTime = dateTime;
+	}
+	public void setHospitalName(String hospitalName) {
+		this.hospitalName = hospitalName;
+	}
+	public void setRecordId(String recordId) {
+		this.recordId = recordId;
+	}
+	public void setType(String type) {
+		this.type = type;
+	}
+}
