@@ -26,4 +26,28 @@ public class ServiceIndex {
 	public void setType(String type) {
 		this.type = type;
 	}
+
+	public String getEvaluation() {
+		return evaluation;
+	}
+
+	public String getInfo() {
+		return info;
+	}
+
+	public String getNum() {
+		return num;
+	}
+
+	public String getPrice() {
+		return price;
+	}
+
+	public String getStatus() {
+		return status;
+	}
+
+	public String getType() {
+		return type;
+	}
 }
