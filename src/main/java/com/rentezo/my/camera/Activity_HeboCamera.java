@@ -22,7 +22,7 @@ import android.widget.Toast;
 
 import com.rentezo.camera.CameraTextureView;
 import com.rentezo.kangaiyisheng.R;
-import com.rentezo.my.camera.util.Bimp;
+import com.rentezo.util.Bimp;
 
 import java.io.IOException;
 

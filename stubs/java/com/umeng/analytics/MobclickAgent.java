@@ -1,0 +1,23 @@
+/* Stand-in for the Umeng analytics SDK's MobclickAgent; not the SDK itself. Nothing is counted or
+ * sent: every call does nothing. */
+package com.umeng.analytics;
+
+import android.content.Context;
+
+public class MobclickAgent {
+
+	public static void onResume(Context context) {
+	}
+
+	public static void onPause(Context context) {
+	}
+
+	public static void onPageStart(String page) {
+	}
+
+	public static void onPageEnd(String page) {
+	}
+
+	public static void onEvent(Context context, String eventId) {
+	}
+}

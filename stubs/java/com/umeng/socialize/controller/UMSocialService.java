@@ -1,0 +1,38 @@
+/* Stand-in for the Umeng social SDK's UMSocialService; not the SDK itself. No platform is reached:
+ * a share goes through at once and is reported (stCode 200) to the listener passed with it and to
+ * every listener registered on the service. */
+package com.umeng.socialize.controller;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import android.content.Context;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.bean.SocializeEntity;
+import com.umeng.socialize.controller.listener.SocializeListeners.SnsPostListener;
+
+public class UMSocialService {
+
+	private final List<SnsPostListener> listeners = new ArrayList<SnsPostListener>();
+	private final SocializeEntity entity = new SocializeEntity();
+
+	public void registerListener(SnsPostListener listener) {
+		if (!listeners.contains(listener)) {
+			listeners.add(listener);
+		}
+	}
+
+	public void postShare(Context context, SHARE_MEDIA platform, SnsPostListener listener) {
+		List<SnsPostListener> all = new ArrayList<SnsPostListener>(listeners);
+		if (listener != null && !all.contains(listener)) {
+			all.add(listener);
+		}
+		for (SnsPostListener l : all) {
+			l.onStart();
+		}
+		for (SnsPostListener l : all) {
+			l.onComplete(platform, 200, entity);
+		}
+	}
+}
