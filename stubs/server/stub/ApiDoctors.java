@@ -73,7 +73,7 @@ public final class ApiDoctors {
 		};
 	}
 
-	private static int sold(String doctorId) {
+	private static int sold(String doctorId) throws Exception {
 		int n = 0;
 		JSONArray mine = Db.where("services", "doctorId", doctorId);
 		for (int i = 0; i < mine.length(); i++) {
@@ -82,7 +82,7 @@ public final class ApiDoctors {
 		return n;
 	}
 
-	private static JSONObject service(String doctorId, String type) {
+	private static JSONObject service(String doctorId, String type) throws Exception {
 		JSONArray mine = Db.where("services", "doctorId", doctorId);
 		for (int i = 0; i < mine.length(); i++) {
 			if (mine.getJSONObject(i).getString("type").equals(type)) {
