@@ -184,8 +184,8 @@ public class Activity_clinicservice extends Activity {
 				}
 			}
 		});
-		purchaseWin.showAtLocation(findViewById(R.id.ll_doctorinfo),
-				Gravity.BOTTOM, 0, 0);
+		View root = findViewById(R.id.ll_doctorinfo);
+		purchaseWin.showAtLocation(root, Gravity.BOTTOM, 0, 0);
 	}
 
 	/**

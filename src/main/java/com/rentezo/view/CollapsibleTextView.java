@@ -17,6 +17,7 @@ public class CollapsibleTextView extends LinearLayout implements View.OnClickLis
 	private TextView desc;
 	private TextView descOp;
 	private boolean collapsed = true;
+	private boolean checkLines;
 
 	public CollapsibleTextView(Context context) {
 		this(context, null);
@@ -41,16 +42,24 @@ public class CollapsibleTextView extends LinearLayout implements View.OnClickLis
 		collapsed = true;
 		desc.setMaxLines(Integer.MAX_VALUE);
 		descOp.setVisibility(View.GONE);
-		desc.post(new Runnable() {
-			@Override
-			public void run() {
-				if (desc.getLineCount() > MAX_LINES) {
-					desc.setMaxLines(MAX_LINES);
-					descOp.setText("展开");
-					descOp.setVisibility(View.VISIBLE);
-				}
+		checkLines = true;
+		requestLayout();
+	}
+
+	/**
+	 * 文字排好后才知道行数：超过三行就折叠并显示“展开”
+	 */
+	@Override
+	protected void onLayout(boolean changed, int l, int t, int r, int b) {
+		super.onLayout(changed, l, t, r, b);
+		if (checkLines) {
+			checkLines = false;
+			if (desc.getLineCount() > MAX_LINES) {
+				desc.setMaxLines(MAX_LINES);
+				descOp.setText("展开");
+				descOp.setVisibility(View.VISIBLE);
 			}
-		});
+		}
 	}
 
 	@Override
