@@ -24,7 +24,6 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
-import com.rentezo.ask.Activity_Ask;
 import com.rentezo.chart.Activity_Chart;
 import com.rentezo.kangaiyisheng.find.info.activity.InfoDetailsActivity;
 import com.rentezo.model.AdModle;
@@ -477,7 +476,7 @@ public class Mainfragment extends Fragment implements
 				if (preferences.getString("user_id", "").equals("")) {
 					startActivity(new Intent(getActivity(), Activity_Login.class));
 				} else {
-					startActivity(new Intent(getActivity(), Activity_Ask.class));
+					startActivity(new Intent(getActivity(), Activity_Findoctor.class));
 				}
 				break;
 
