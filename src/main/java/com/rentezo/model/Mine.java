@@ -60,4 +60,19 @@ public class Mine {
 	public void setUserName(String userName) {
 		this.userName = userName;
 	}
+	public ArrayList<Disease> getDiseaseList() {
+		return diseaseList;
+	}
+	public String getGender() {
+		return gender;
+	}
+	public String getHeadImg() {
+		return headImg;
+	}
+	public String getMobile() {
+		return mobile;
+	}
+	public String getUserName() {
+		return userName;
+	}
 }

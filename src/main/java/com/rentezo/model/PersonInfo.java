@@ -66,4 +66,19 @@ public class PersonInfo {
 	public void setUserName(String userName) {
 		this.userName = userName;
 	}
+	public String getHeadImg() {
+		return headImg;
+	}
+	public String getMessage() {
+		return message;
+	}
+	public String getStatus() {
+		return status;
+	}
+	public String getUserId() {
+		return userId;
+	}
+	public String getUserName() {
+		return userName;
+	}
 }
