@@ -122,6 +122,7 @@ public class HomeTest {
 		launch("1001");
 		Stand.until(() -> text(R.id.un_read_sys_msg_number).equals("3"));
 		a.findViewById(R.id.BTN_Msg).performClick();
+		Stand.until(() -> a.findViewById(R.id.listview_sysmsg) != null);
 		ListView list = (ListView) a.findViewById(R.id.listview_sysmsg);
 		Stand.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 11);
 		View reply = list.getAdapter().getView(10, null, list);
