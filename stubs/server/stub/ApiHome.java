@@ -1,12 +1,11 @@
 /*
- * Part of the stand-in API server: the paths of program start and the home tab: login, password reset, banner, good doctors, the mine tab, system messages.
+ * Part of the stand-in API server: the paths of program start and the home tab: login, password reset, banner, good doctors, the mine tab, system messages (the nutrition result of the banner is ApiNutrition's).
  */
 package stub;
 
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
-import java.util.Iterator;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -23,7 +22,6 @@ public final class ApiHome {
 		StubServer.route("/api/Page/getAdList", req -> StubServer.ok(Db.where("ads", "adType", req.p("adType"))));
 		StubServer.route("/home/ad/", ApiHome::adPage);
 		StubServer.route("/api/Patients/getGoodDoctorList", ApiHome::goodDoctors);
-		StubServer.route("/api/Research/getNutritionTestResult", ApiHome::nutritionResult);
 		StubServer.route("/api/Patients/getMineInfo", ApiHome::mine);
 		StubServer.route("/api/Patients/getSysMsgList", req -> StubServer
 				.ok(StubServer.page(Db.where("sys_msgs", "userId", req.p("userId")), req.index(), 15)));
@@ -89,34 +87,6 @@ public final class ApiHome {
 					.put("headImg", d.getString("headImg")).put("jobTitle", d.getString("jobTitle")));
 		}
 		return StubServer.ok(out);
-	}
-
-	/** The user's results for a project from the nutrition task's table, keys matched without regard to case. */
-	private static Object nutritionResult(StubServer.Req req) throws Exception {
-		JSONArray rows = Db.table("nutrition_results"), out = new JSONArray();
-		for (int i = 0; i < rows.length(); i++) {
-			JSONObject row = rows.getJSONObject(i);
-			if (!key(row, "userid").equals(req.p("userid")) || !key(row, "projectid").equals(req.p("Projectid"))) {
-				continue;
-			}
-			JSONObject r = new JSONObject();
-			for (String k : new String[] { "weightperiod", "weightold", "weightnew", "height", "doctorid", "NutritionStatus",
-					"WeightTest", "AppetiteTest", "EatingTest" }) {
-				r.put(k, key(row, k));
-			}
-			out.put(r);
-		}
-		return StubServer.ok(out);
-	}
-
-	private static String key(JSONObject row, String name) {
-		for (Iterator<String> it = row.keys(); it.hasNext();) {
-			String k = it.next();
-			if (k.equalsIgnoreCase(name)) {
-				return row.optString(k);
-			}
-		}
-		return "";
 	}
 
 	/** The mine tab's profile in the shape Parseutil.ParseMine reads. */
