@@ -82,6 +82,12 @@ public class HomeTest {
 		assertEquals(Activity_NutritionData.class.getName(), test.getComponent().getClassName());
 		assertEquals("1", test.getStringExtra("id"));
 		assertEquals("肿瘤患者营养评估", test.getStringExtra("title"));
+		Stand.loginAs(a, "1002");
+		click.onClick(2);
+		Stand.until(() -> shadowOf(a).peekNextStartedActivity() != null);
+		Intent result = started();
+		assertEquals(NutritionTestResultActivity.class.getName(), result.getComponent().getClassName());
+		assertEquals("3", result.getStringExtra("timespace"));
 	}
 
 	@Test
