@@ -51,7 +51,7 @@ public final class ApiForms {
 	}
 
 	/** The formData row of a template and an application (key applyid) or a project (key recordid). */
-	private static JSONObject stored(String templateid, String key, String value) {
+	private static JSONObject stored(String templateid, String key, String value) throws Exception {
 		JSONArray rows = Db.where("formData", "templateid", templateid);
 		for (int i = 0; i < rows.length(); i++) {
 			if (!value.isEmpty() && rows.getJSONObject(i).optString(key).equals(value)) {
@@ -62,7 +62,7 @@ public final class ApiForms {
 	}
 
 	/** What the server sends when the template is not to be edited: nothing to save, add or change. */
-	private static void readOnly(JSONObject content) {
+	private static void readOnly(JSONObject content) throws Exception {
 		content.put("cansave", false);
 		if (content.has("canadditem")) {
 			content.put("canadditem", false).put("candeleteitem", false);
