@@ -3,6 +3,8 @@
  * Tables (seed/forms.json): formTemplates (templateid, templatename, templatetype, btype, templatecontent:
  * a FORM or LISTFORM template), formData (one row per application and template: recordid = the project,
  * applyid = the application, templateid, templateData as the form last saved it, iscompleted, score).
+ * The questionnaires (ApiProject, issue 9) use the same two paths; once ApiProject serves both its tables and
+ * these, the two routes here go (registered after ApiProject's, they would replace them).
  */
 package stub;
 
