@@ -3,11 +3,23 @@
  */
 package stub;
 
+import java.nio.charset.StandardCharsets;
+
+import org.json.JSONObject;
+
 public final class ApiChat {
 
 	private ApiChat() {
 	}
 
 	public static void register() {
+		// a file a doctor sent in a chat, by its id (table chatfiles): its bytes, or 404 when there is none
+		StubServer.route("/api/Patients/getChatFile", req -> {
+			JSONObject file = Db.find("chatfiles", "fileId", req.p("fileId"));
+			if (file == null) {
+				return new StubServer.Reply(404, "text/plain", "no such file".getBytes(StandardCharsets.UTF_8));
+			}
+			return new StubServer.Reply(200, file.getString("type"), file.getString("text").getBytes(StandardCharsets.UTF_8));
+		});
 	}
 }

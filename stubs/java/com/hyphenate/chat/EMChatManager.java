@@ -1,6 +1,8 @@
 /* Stand-in for the Hyphenate (EaseMob) IM SDK's EMChatManager; not the SDK itself. downloadFile
  * really fetches the file over HTTP on a background thread, reporting progress in percent, then
- * success or an error (the HTTP status, or -1 for an I/O failure) to the callback on that thread. */
+ * success or an error (the HTTP status, or -1 for an I/O failure) to the callback on that thread.
+ * No IM server is reached: a sent message goes straight into its conversation, and conversations are
+ * kept in memory on this machine. */
 package com.hyphenate.chat;
 
 import java.io.File;
@@ -9,11 +11,28 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.HashMap;
 import java.util.Map;
 
 import com.hyphenate.EMCallBack;
 
 public class EMChatManager {
+
+	private final Map<String, EMConversation> conversations = new HashMap<String, EMConversation>();
+
+	/** The conversation with a user, made empty the first time. */
+	public EMConversation getConversation(String username) {
+		EMConversation conversation = conversations.get(username);
+		if (conversation == null) {
+			conversation = new EMConversation();
+			conversations.put(username, conversation);
+		}
+		return conversation;
+	}
+
+	public void sendMessage(EMMessage message) {
+		getConversation(message.getTo()).insertMessage(message);
+	}
 
 	public void downloadFile(final String remoteUrl, final String localPath, final Map<String, String> headers,
 			final EMCallBack callback) {

@@ -1,5 +1,5 @@
 /* Stand-in for the Hyphenate (EaseMob) IM SDK's EMClient; not the SDK itself. No IM server is
- * reached; the client only hands out its chat manager. */
+ * reached; the client only hands out its chat and call managers. */
 package com.hyphenate.chat;
 
 public class EMClient {
@@ -8,11 +8,17 @@ public class EMClient {
 
 	private final EMChatManager chatManager = new EMChatManager();
 
+	private final EMCallManager callManager = new EMCallManager();
+
 	public static EMClient getInstance() {
 		return INSTANCE;
 	}
 
 	public EMChatManager chatManager() {
 		return chatManager;
+	}
+
+	public EMCallManager callManager() {
+		return callManager;
 	}
 }

@@ -6,7 +6,7 @@ package com.hyphenate.chat;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public class EMFileMessageBody implements Parcelable {
+public class EMFileMessageBody extends EMMessageBody implements Parcelable {
 
 	private final String remoteUrl;
 	private final String localUrl;
@@ -28,6 +28,11 @@ public class EMFileMessageBody implements Parcelable {
 
 	public String getSecret() {
 		return secret;
+	}
+
+	/** The name of the file on this machine. */
+	public String getFileName() {
+		return new java.io.File(localUrl).getName();
 	}
 
 	@Override

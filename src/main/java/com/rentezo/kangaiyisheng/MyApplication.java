@@ -9,9 +9,10 @@ import android.app.Application;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.rentezo.im.DemoHXSDKHelper;
 
 /**
- * The application: sets up the image loader once, and turns server times into text.
+ * The application: sets up the image loader once and the IM helper, and turns server times into text.
  */
 public class MyApplication extends Application {
 
@@ -21,6 +22,7 @@ public class MyApplication extends Application {
 		if (!ImageLoader.getInstance().isInited()) {
 			ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 		}
+		DemoHXSDKHelper.getInstance().onInit(this);
 	}
 
 	/** A server time ("yyyy-MM-ddTHH:mm:ss" or "yyyy-MM-dd HH:mm:ss") as 刚刚 / n分钟前 / n小时前 / n天前, or its date. */

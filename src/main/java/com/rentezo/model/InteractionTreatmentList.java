@@ -49,6 +49,9 @@ public class InteractionTreatmentList implements Serializable {
 	public void setHospitalname(String hospitalname) {
 		this.hospitalname = hospitalname;
 	}
+	public String getImusername() {
+		return imusername;
+	}
 	public void setImusername(String imusername) {
 		this.imusername = imusername;
 	}
