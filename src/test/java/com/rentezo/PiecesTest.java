@@ -178,7 +178,7 @@ public class PiecesTest {
 
 	@Test
 	public void messageAttributesReadEmptyForNullOrMissing() {
-		EMMessage message = new EMMessage();
+		EMMessage message = EMMessage.createTxtSendMessage("", "d2001");
 		message.setAttribute("orderId", "o1");
 		message.setAttribute("orderType", "null");
 		message.setAttribute("toUserId", "");
