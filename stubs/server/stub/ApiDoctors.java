@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in API server: the paths of doctors: lists, filters, teams, a doctor's page and services.
- * Tables (seed/doctors.json): doctors, services (a doctor's TEXT/PHONE/ADD services), free_doctors (the free
- * clinic's places), disease_groups, teams (members by doctorid and membertype), team_joins (written by joinTeam).
+ * Tables (seed/doctors.json): doctors (with the doctor list's prices and switches), services (a doctor's TEXT,
+ * PHONE and ADD services), free_doctors (the free clinic's places), disease_groups, teams (members by doctorid
+ * and membertype), team_joins (written by joinTeam).
  * Read from other areas: storedoctors (a user's followed doctors) and coupons (orders).
  */
 package stub;
@@ -82,16 +83,6 @@ public final class ApiDoctors {
 		return n;
 	}
 
-	private static JSONObject service(String doctorId, String type) throws Exception {
-		JSONArray mine = Db.where("services", "doctorId", doctorId);
-		for (int i = 0; i < mine.length(); i++) {
-			if (mine.getJSONObject(i).getString("type").equals(type)) {
-				return mine.getJSONObject(i);
-			}
-		}
-		return new JSONObject();
-	}
-
 	/** The free clinic: disease id in adminisId, keyWord, intelligentSort 0 recommendation / 1 stars / 2 sold, 15 a page. */
 	private static Object freeDoctors(StubServer.Req req) throws Exception {
 		List<JSONObject> rows = new ArrayList<JSONObject>();
@@ -139,16 +130,13 @@ public final class ApiDoctors {
 			if ((req.p("diseaseId").isEmpty() || d.getString("diseaseId").equals(req.p("diseaseId")))
 					&& matches(req.p("keyWord"), d.getString("userName"), d.getString("hospitalName"), d.getString("adminisName"),
 							d.getString("disease"), d.getString("skillInfo"))) {
-				String id = d.getString("userId");
-				JSONObject text = service(id, "TEXT"), phone = service(id, "PHONE"), add = service(id, "ADD");
 				JSONObject r = new JSONObject();
-				for (String k : new String[] { "userId", "userName", "headImg", "jobTitle", "skillInfo", "starNum", "badgeImg",
-						"recIndex", "freeOn", "ptOn", "meetOn", "hospitalName", "adminisName", "teachtitlename" }) {
+				for (String k : new String[] { "userId", "userName", "headImg", "jobTitle", "skillInfo", "InteractionPrice", "telPrice",
+						"addPrice", "starNum", "badgeImg", "recIndex", "addOn", "freeOn", "phoneOn", "ptOn", "meetOn", "hospitalName",
+						"adminisName", "teachtitlename" }) {
 					r.put(k, d.getString(k));
 				}
-				rows.add(r.put("InteractionPrice", text.optString("price")).put("telPrice", phone.optString("price"))
-						.put("addPrice", add.optString("price")).put("phoneOn", phone.optString("status", "0"))
-						.put("addOn", add.optString("status", "0")).put("sold", sold(id)));
+				rows.add(r.put("sold", sold(d.getString("userId"))));
 			}
 		}
 		String sort = req.p("intelligentSort");
