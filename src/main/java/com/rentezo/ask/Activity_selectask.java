@@ -39,7 +39,7 @@ public class Activity_selectask extends Activity {
 			@Override
 			public void onClick(View v) {
 				startActivity(new Intent(Activity_selectask.this,
-						Activity_Ask.class));
+						com.rentezo.kangaiyisheng.Activity_Findoctor.class));
 			}
 		});
 	}
