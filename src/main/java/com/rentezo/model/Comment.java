@@ -54,4 +54,16 @@ public class Comment {
 	public void setUserName(String userName) {
 		this.userName = userName;
 	}
+	public String getNickName() {
+		return nickName;
+	}
+	public String getCommentfloor() {
+		return commentfloor;
+	}
+	public String getDateTime() {
+		return dateTime;
+	}
+	public String getContent() {
+		return content;
+	}
 }

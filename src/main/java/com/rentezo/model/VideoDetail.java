@@ -78,4 +78,31 @@ public class VideoDetail {
 	public void setVideotitle(String videotitle) {
 		this.videotitle = videotitle;
 	}
+	public String getVideotitle() {
+		return videotitle;
+	}
+	public String getDoctorName() {
+		return doctorName;
+	}
+	public String getDoctorTitle() {
+		return doctorTitle;
+	}
+	public String getTeachtitlename() {
+		return teachtitlename;
+	}
+	public String getHospitalName() {
+		return hospitalName;
+	}
+	public String getVideodetail() {
+		return videodetail;
+	}
+	public String getVideoplayNum() {
+		return videoplayNum;
+	}
+	public String getCommentNum() {
+		return commentNum;
+	}
+	public String getShareNum() {
+		return shareNum;
+	}
 }
