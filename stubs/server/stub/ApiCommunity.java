@@ -66,7 +66,7 @@ public final class ApiCommunity {
 	static JSONArray newest(JSONArray rows, String key) {
 		List<JSONObject> list = new ArrayList<JSONObject>();
 		for (int i = 0; i < rows.length(); i++) {
-			list.add(rows.getJSONObject(i));
+			list.add(rows.optJSONObject(i));
 		}
 		list.sort((a, b) -> b.optString(key).compareTo(a.optString(key)));
 		return new JSONArray(list);

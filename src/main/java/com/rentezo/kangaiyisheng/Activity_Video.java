@@ -15,6 +15,7 @@ import com.rentezo.model.VideoDetail;
 import com.rentezo.util.HttpUtil;
 import com.rentezo.util.Parseutil;
 import com.umeng.analytics.MobclickAgent;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.media.UMImage;
@@ -75,7 +76,7 @@ public class Activity_Video extends Activity {
 			public void onClick(View v) {
 				mController.setShareContent(tv_title.getText().toString());
 				mController.setShareMedia(new UMImage(Activity_Video.this, imgurl));
-				mController.openShare(Activity_Video.this, false);
+				mController.postShare(Activity_Video.this, SHARE_MEDIA.WEIXIN, null);
 			}
 		});
 

@@ -11,11 +11,25 @@ import android.content.Context;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.listener.SocializeListeners.SnsPostListener;
+import com.umeng.socialize.media.UMImage;
 
 public class UMSocialService {
 
 	private final List<SnsPostListener> listeners = new ArrayList<SnsPostListener>();
 	private final SocializeEntity entity = new SocializeEntity();
+
+	private String shareContent;
+	private UMImage shareMedia;
+
+	/** The text of the next share. */
+	public void setShareContent(String content) {
+		shareContent = content;
+	}
+
+	/** The picture of the next share. */
+	public void setShareMedia(UMImage media) {
+		shareMedia = media;
+	}
 
 	public void registerListener(SnsPostListener listener) {
 		if (!listeners.contains(listener)) {

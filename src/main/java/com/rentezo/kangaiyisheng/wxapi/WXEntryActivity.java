@@ -126,7 +126,7 @@ public class WXEntryActivity extends WXCallbackActivity {
 					});
 				} catch (JSONException e) {
 					e.printStackTrace();
-				} catch (UnsupportedEncodingException e) {
+				} catch (java.nio.charset.UnsupportedCharsetException e) {
 					e.printStackTrace();
 				}
 			}

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.rentezo.kangaiyisheng.R;
 import com.umeng.analytics.MobclickAgent;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.media.UMImage;
@@ -49,7 +50,7 @@ public class InfoDetailsActivity extends Activity {
 				if (mesImg != null) {
 					mController.setShareMedia(new UMImage(InfoDetailsActivity.this, mesImg));
 				}
-				mController.openShare(InfoDetailsActivity.this, false);
+				mController.postShare(InfoDetailsActivity.this, SHARE_MEDIA.WEIXIN, null);
 			}
 		});
 	}
