@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import com.ab.util.AbToastUtil;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.rentezo.model.ImageFile;
 import com.rentezo.util.HttpUtil;
 import com.rentezo.util.Parseutil;
@@ -75,7 +76,7 @@ public class Acitvity_Publish extends Activity {
 			ImageView imageView = new ImageView(this);
 			imageView.setLayoutParams(new LinearLayout.LayoutParams(160, 160));
 			imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-			imageView.setImageURI(data.getData());
+			ImageLoader.getInstance().displayImage(data.getData().toString(), imageView);
 			ll_images.addView(imageView);
 		}
 	}

@@ -332,7 +332,6 @@ public class Activity_VideoList extends Activity {
 				ArrayList<DoctorsLectureList> item = Parseutil.ParseVideoList(arg2);
 				if (item.size() > 0) {
 					data.addAll(item);
-					adapter = new VideoListAdapter(Activity_VideoList.this,data);
 					adapter.notifyDataSetChanged();
 				}
 			}
