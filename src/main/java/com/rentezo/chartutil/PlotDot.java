@@ -1,0 +1,7 @@
+package com.rentezo.chartutil;
+
+/**
+ * 图例、提示框文字前的圆点
+ */
+public class PlotDot {
+}
