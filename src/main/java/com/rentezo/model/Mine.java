@@ -21,8 +21,14 @@ public class Mine {
 	public void setBgImgUrl(String bgImgUrl) {
 		this.bgImgUrl = bgImgUrl;
 	}
+	public String getBirthday() {
+		return birthday;
+	}
 	public void setBirthday(String birthday) {
 		this.birthday = birthday;
+	}
+	public ArrayList<Disease> getDiseaseList() {
+		return diseaseList;
 	}
 	public void setDiseaseList(ArrayList<Disease> diseaseList) {
 		this.diseaseList = diseaseList;
@@ -30,17 +36,29 @@ public class Mine {
 	public void setEmail(String email) {
 		this.email = email;
 	}
+	public String getEmergencyPerson() {
+		return emergencyPerson;
+	}
 	public void setEmergencyPerson(String emergencyPerson) {
 		this.emergencyPerson = emergencyPerson;
 	}
 	public void setEmergencyTel(String emergencyTel) {
 		this.emergencyTel = emergencyTel;
 	}
+	public String getGender() {
+		return gender;
+	}
 	public void setGender(String gender) {
 		this.gender = gender;
 	}
+	public String getHeadImg() {
+		return headImg;
+	}
 	public void setHeadImg(String headImg) {
 		this.headImg = headImg;
+	}
+	public String getHometown() {
+		return hometown;
 	}
 	public void setHometown(String hometown) {
 		this.hometown = hometown;
@@ -48,14 +66,23 @@ public class Mine {
 	public void setIdCard(String idCard) {
 		this.idCard = idCard;
 	}
+	public String getMobile() {
+		return mobile;
+	}
 	public void setMobile(String mobile) {
 		this.mobile = mobile;
+	}
+	public String getNickName() {
+		return nickName;
 	}
 	public void setNickName(String nickName) {
 		this.nickName = nickName;
 	}
 	public void setRelation(String relation) {
 		this.relation = relation;
+	}
+	public String getUserName() {
+		return userName;
 	}
 	public void setUserName(String userName) {
 		this.userName = userName;

@@ -59,6 +59,9 @@ public class Timeline {
 	public void setOrderStatus(String orderStatus) {
 		this.orderStatus = orderStatus;
 	}
+	public String getRecordId() {
+		return recordId;
+	}
 	public void setRecordId(String recordId) {
 		this.recordId = recordId;
 	}
