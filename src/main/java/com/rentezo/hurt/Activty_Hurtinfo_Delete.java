@@ -328,7 +328,7 @@ public class Activty_Hurtinfo_Delete extends Activity{
 			});
 		} catch (JSONException e) {
 			e.printStackTrace();
-		} catch (UnsupportedEncodingException e) {
+		} catch (java.nio.charset.UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 		}

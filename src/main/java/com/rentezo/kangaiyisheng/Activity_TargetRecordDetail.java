@@ -196,7 +196,7 @@ public class Activity_TargetRecordDetail extends Activity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
-                        } catch (UnsupportedEncodingException e) {
+                        } catch (java.nio.charset.UnsupportedCharsetException e) {
                             e.printStackTrace();
                         }
 

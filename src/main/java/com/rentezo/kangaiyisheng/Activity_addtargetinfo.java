@@ -333,7 +333,7 @@ public class Activity_addtargetinfo extends Activity implements View.OnClickList
 						});
 			} catch (JSONException e) {
 				e.printStackTrace();
-			} catch (UnsupportedEncodingException e) {
+			} catch (java.nio.charset.UnsupportedCharsetException e) {
 				e.printStackTrace();
 			}
 			break;

@@ -23,7 +23,6 @@ import com.rentezo.model.TargetList;
 import com.rentezo.util.HttpUtil;
 import com.rentezo.util.Parseutil;
 
-import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -157,8 +156,6 @@ public class Activity_updatechoose extends Activity {
 						}
 					});
 		} catch (JSONException e) {
-			e.printStackTrace();
-		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
 	}
