@@ -27,9 +27,6 @@ public class Mine {
 	public void setBirthday(String birthday) {
 		this.birthday = birthday;
 	}
-	public ArrayList<Disease> getDiseaseList() {
-		return diseaseList;
-	}
 	public void setDiseaseList(ArrayList<Disease> diseaseList) {
 		this.diseaseList = diseaseList;
 	}
@@ -45,14 +42,8 @@ public class Mine {
 	public void setEmergencyTel(String emergencyTel) {
 		this.emergencyTel = emergencyTel;
 	}
-	public String getGender() {
-		return gender;
-	}
 	public void setGender(String gender) {
 		this.gender = gender;
-	}
-	public String getHeadImg() {
-		return headImg;
 	}
 	public void setHeadImg(String headImg) {
 		this.headImg = headImg;
@@ -66,9 +57,6 @@ public class Mine {
 	public void setIdCard(String idCard) {
 		this.idCard = idCard;
 	}
-	public String getMobile() {
-		return mobile;
-	}
 	public void setMobile(String mobile) {
 		this.mobile = mobile;
 	}
@@ -80,9 +68,6 @@ public class Mine {
 	}
 	public void setRelation(String relation) {
 		this.relation = relation;
-	}
-	public String getUserName() {
-		return userName;
 	}
 	public void setUserName(String userName) {
 		this.userName = userName;
