@@ -128,7 +128,8 @@ public class PainRecordTest {
 		list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
 	}
 
-	static JSONArray get(String url) throws Exception {
+	/** The result array of a GET to the stand-in. */
+	public static JSONArray get(String url) throws Exception {
 		try (InputStream in = new URL(url).openStream(); Scanner s = new Scanner(in, "UTF-8")) {
 			return new JSONObject(s.useDelimiter("\\A").next()).getJSONArray("result");
 		}
