@@ -231,18 +231,22 @@ public final class ApiHealth {
 		return null;
 	}
 
-	/** One record: its category and the targets it has values for. */
+	/** One record: its category and the targets it has values for, in the category's order. */
 	private static Object targetDetail(StubServer.Req req) throws Exception {
 		JSONObject row = Db.find("target_records", "recordId", req.p("recordId"));
 		if (row == null) {
 			return StubServer.fail("记录不存在");
 		}
 		JSONObject c = category(row.getString("parentcode"));
-		JSONArray data = new JSONArray(), values = row.getJSONArray("values");
-		for (int i = 0; i < values.length(); i++) {
-			JSONObject v = values.getJSONObject(i);
-			JSONObject t = new JSONObject(target(v.getString("targetID")).toString());
-			data.put(t.put("targetnum", v.getString("targetnum")).put("ischoose", chosen(row.getString("userId"), t.getString("targetID")) ? "1" : "0"));
+		JSONArray data = new JSONArray(), values = row.getJSONArray("values"), list = c.getJSONArray("list");
+		for (int j = 0; j < list.length(); j++) {
+			for (int i = 0; i < values.length(); i++) {
+				JSONObject v = values.getJSONObject(i);
+				if (v.getString("targetID").equals(list.getJSONObject(j).getString("targetID"))) {
+					JSONObject t = new JSONObject(list.getJSONObject(j).toString());
+					data.put(t.put("targetnum", v.getString("targetnum")).put("ischoose", chosen(row.getString("userId"), t.getString("targetID")) ? "1" : "0"));
+				}
+			}
 		}
 		return StubServer.ok(new JSONObject().put("categoryName", c.getString("parentname")).put("categoryCode", c.getString("parentcode"))
 				.put("inputdate", row.getString("date")).put("data", data));
