@@ -19,6 +19,8 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.rentezo.Stand;
@@ -55,6 +57,13 @@ public class MedicalRecordTest {
 		View checked = page(pager, 0);
 		assertEquals(View.VISIBLE, checked.findViewById(R.id.responder_yiyuan_kanguo).getVisibility());
 		assertEquals("图文咨询", ((TextView) checked.findViewById(R.id.tv_medical_type)).getText().toString());
+		// its check data and description, each with its pictures
+		ListView info = checked.findViewById(R.id.responder_listView_patients_detail_info);
+		assertEquals(2, info.getAdapter().getCount());
+		View check = info.getAdapter().getView(0, null, info);
+		assertEquals("检查资料", ((TextView) check.findViewById(R.id.tv_patients_detail_title)).getText().toString());
+		assertEquals("白细胞3.6", ((TextView) check.findViewById(R.id.tv_patients_detail_detail)).getText().toString());
+		assertEquals(1, ((GridView) check.findViewById(R.id.gv_patients_detail_images)).getAdapter().getCount());
 		// a finished text consultation shows its chat history
 		checked.findViewById(R.id.btn_gochat_fg).performClick();
 		Intent chat = shadowOf(detail).getNextStartedActivity();
