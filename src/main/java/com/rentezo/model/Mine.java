@@ -21,6 +21,9 @@ public class Mine {
 	public void setBgImgUrl(String bgImgUrl) {
 		this.bgImgUrl = bgImgUrl;
 	}
+	public String getBirthday() {
+		return birthday;
+	}
 	public void setBirthday(String birthday) {
 		this.birthday = birthday;
 	}
@@ -29,6 +32,9 @@ public class Mine {
 	}
 	public void setEmail(String email) {
 		this.email = email;
+	}
+	public String getEmergencyPerson() {
+		return emergencyPerson;
 	}
 	public void setEmergencyPerson(String emergencyPerson) {
 		this.emergencyPerson = emergencyPerson;
@@ -42,6 +48,9 @@ public class Mine {
 	public void setHeadImg(String headImg) {
 		this.headImg = headImg;
 	}
+	public String getHometown() {
+		return hometown;
+	}
 	public void setHometown(String hometown) {
 		this.hometown = hometown;
 	}
@@ -50,6 +59,9 @@ public class Mine {
 	}
 	public void setMobile(String mobile) {
 		this.mobile = mobile;
+	}
+	public String getNickName() {
+		return nickName;
 	}
 	public void setNickName(String nickName) {
 		this.nickName = nickName;
