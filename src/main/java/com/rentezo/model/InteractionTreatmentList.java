@@ -28,8 +28,14 @@ public class InteractionTreatmentList implements Serializable {
 	private String userName;
 	private String verifyCode;
 
+	public String getActualpay() {
+		return actualpay;
+	}
 	public void setActualpay(String actualpay) {
 		this.actualpay = actualpay;
+	}
+	public String getCommentStatus() {
+		return commentStatus;
 	}
 	public void setCommentStatus(String commentStatus) {
 		this.commentStatus = commentStatus;
@@ -73,6 +79,9 @@ public class InteractionTreatmentList implements Serializable {
 	public void setOrderTime(String orderTime) {
 		this.orderTime = orderTime;
 	}
+	public String getPaystatus() {
+		return paystatus;
+	}
 	public void setPaystatus(String paystatus) {
 		this.paystatus = paystatus;
 	}
@@ -106,6 +115,9 @@ public class InteractionTreatmentList implements Serializable {
 	public void setTeamid(String teamid) {
 		this.teamid = teamid;
 	}
+	public String getTeamname() {
+		return teamname;
+	}
 	public void setTeamname(String teamname) {
 		this.teamname = teamname;
 	}
@@ -117,6 +129,9 @@ public class InteractionTreatmentList implements Serializable {
 	}
 	public void setUserName(String userName) {
 		this.userName = userName;
+	}
+	public String getVerifyCode() {
+		return verifyCode;
 	}
 	public void setVerifyCode(String verifyCode) {
 		this.verifyCode = verifyCode;
