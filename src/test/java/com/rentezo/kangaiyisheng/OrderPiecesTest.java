@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -106,7 +107,7 @@ public class OrderPiecesTest {
 			View row = adapter.getView(i, null, parent);
 			assertEquals("¥1" + i, ((TextView) row.findViewById(R.id.tv_money)).getText().toString());
 			assertEquals("2024-05-01 至 2024-12-31", ((TextView) row.findViewById(R.id.tv_date)).getText().toString());
-			assertEquals(badges[i], shadowOf((ImageView) row.findViewById(R.id.imageView_coupon)).getImageResourceId());
+			assertEquals(badges[i], shadowOf(((ImageView) row.findViewById(R.id.imageView_coupon)).getDrawable()).getCreatedFromResId());
 		}
 	}
 
@@ -114,14 +115,14 @@ public class OrderPiecesTest {
 	public void rechargeDialogClosesItsScreenOnlyAfterSuccess() {
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 		new Dialog_check(host, true).show();
-		ShadowDialog ok = shadowOf(ShadowDialog.getLatestDialog());
-		assertEquals("充值成功", ((TextView) ok.getView().findViewById(R.id.tv_recharge)).getText().toString());
-		ok.getView().findViewById(R.id.btn_recharge_dialog).performClick();
+		Dialog ok = ShadowDialog.getLatestDialog();
+		assertEquals("充值成功", ((TextView) ok.findViewById(R.id.tv_recharge)).getText().toString());
+		ok.findViewById(R.id.btn_recharge_dialog).performClick();
 		assertTrue(host.isFinishing());
 
 		Activity other = Robolectric.buildActivity(Activity.class).setup().get();
 		new Dialog_check(other, false).show();
-		View failed = shadowOf(ShadowDialog.getLatestDialog()).getView();
+		Dialog failed = ShadowDialog.getLatestDialog();
 		assertEquals("充值失败", ((TextView) failed.findViewById(R.id.tv_recharge)).getText().toString());
 		assertEquals(View.GONE, failed.findViewById(R.id.btn_recharge_dialog).getVisibility());
 		assertFalse(other.isFinishing());

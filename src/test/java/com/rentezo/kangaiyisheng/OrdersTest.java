@@ -183,7 +183,7 @@ public class OrdersTest {
 		assertEquals("微信支付", text(r.getWindow().getDecorView(), R.id.tv_refund_paytypename));
 		assertEquals("服务时间：2024-06-01 14:00", text(r.getWindow().getDecorView(), R.id.tv_refund_ordertime));
 		assertFalse(shadowOf(ShadowDialog.getLatestDialog()).isCancelable());
-		shadowOf(ShadowDialog.getLatestDialog()).getView().findViewById(R.id.btn_refund_dialog).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_refund_dialog).performClick();
 		assertTrue(r.isFinishing());
 
 		JSONObject o = order("PHONE", "P20240502001");
