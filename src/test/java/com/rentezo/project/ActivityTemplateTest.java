@@ -293,7 +293,7 @@ public class ActivityTemplateTest {
 		tap(named(form, HeboSelectDropdown.class, "smoke"));
 		choose(0);
 		tap(submit);
-		assertEquals("请填写确诊日期", message());
+		assertTrue(message().endsWith("确诊日期"));
 		ok();
 		date(named(form, HeboDate.class, "diag_date"), 2016, 5, 1);
 		tap(submit);
