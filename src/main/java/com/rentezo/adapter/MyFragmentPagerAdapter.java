@@ -22,6 +22,15 @@ public class MyFragmentPagerAdapter extends FragmentPagerAdapter {
 		return fragments.get(position);
 	}
 
+	/**
+	 * 每个 Fragment 自己的 id：换上一个带新 Fragment 的适配器时(病历详情翻到两端再加载)，显示新的 Fragment，
+	 * 而不是 FragmentManager 里同一位置的旧 Fragment
+	 */
+	@Override
+	public long getItemId(int position) {
+		return fragments.get(position).hashCode();
+	}
+
 	@Override
 	public int getCount() {
 		return fragments.size();

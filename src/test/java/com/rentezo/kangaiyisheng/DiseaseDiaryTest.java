@@ -14,7 +14,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowApplication;
 
 import android.view.View;
 import android.widget.ListView;
@@ -56,7 +55,8 @@ public class DiseaseDiaryTest {
 	public void monitoringPageAndTheAddPopupRefreshTheirPage() throws Exception {
 		Stand.loginAs(RuntimeEnvironment.getApplication(), "1002");
 		Activity_diary diary = Robolectric.buildActivity(Activity_diary.class).setup().get();
-		assertEquals("您还没有病程记录", ((TextView) page(diary, 0).findViewById(R.id.tv_noname)).getText().toString());
+		TextView empty = page(diary, 0).findViewById(R.id.tv_noname);
+		Stand.until(() -> "您还没有病程记录".equals(empty.getText().toString()));
 		diary.findViewById(R.id.btn_jiancejilu).performClick();
 		ListView records = list(diary, 1);
 		Stand.until(() -> records.getAdapter().getCount() == 1);
@@ -78,7 +78,7 @@ public class DiseaseDiaryTest {
 		int[] buttons = { R.id.item_popupwindows_camera, R.id.item_popupwindows_Photo, R.id.item_popupwindows_jubao };
 		for (int i = 0; i < buttons.length; i++) {
 			diary.findViewById(R.id.ll_addiary).performClick();
-			PopupWindow popup = ShadowApplication.getInstance().getLatestPopupWindow();
+			PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 			TextView button = popup.getContentView().findViewById(buttons[i]);
 			assertEquals(View.VISIBLE, button.getVisibility());
 			assertEquals(entries[i][0], button.getText().toString());

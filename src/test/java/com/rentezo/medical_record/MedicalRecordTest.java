@@ -3,7 +3,7 @@ package com.rentezo.medical_record;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.time.Duration;
+import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -13,11 +13,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
+import android.support.v4.widget.EdgeEffectCompat;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -38,7 +36,7 @@ public class MedicalRecordTest {
 	}
 
 	@Test
-	public void pagesAroundTheRecordAndPagingAtBothEnds() {
+	public void pagesAroundTheRecordAndPagingAtBothEnds() throws Exception {
 		Activity_MedicalRecordDetail detail = Robolectric.buildActivity(Activity_MedicalRecordDetail.class,
 				new Intent().putExtra("recordId", "O1005")).setup().get();
 		ViewPager pager = detail.findViewById(R.id.viewpager_medicalrecord);
@@ -50,9 +48,8 @@ public class MedicalRecordTest {
 		assertEquals(View.VISIBLE, newest.findViewById(R.id.responder_yiyuan_weikanguo).getVisibility());
 		assertEquals("咳嗽加重，需要调整用药吗？", ((TextView) newest.findViewById(R.id.responder_ask_question)).getText().toString());
 
-		// past the oldest page: the records around O1002 (the last shown)
-		pager.setCurrentItem(6, false);
-		dragPastTheEnd(pager, -400);
+		// dragged past the oldest page: the records around O1002 (the last shown)
+		dragPast(detail, "rightEdge");
 		Stand.until(() -> pager.getAdapter().getCount() == 5);
 		View checked = page(pager, 0);
 		assertEquals(View.VISIBLE, checked.findViewById(R.id.responder_yiyuan_kanguo).getVisibility());
@@ -70,9 +67,8 @@ public class MedicalRecordTest {
 		assertEquals(DoctorGetHxHistoryListActivity.class.getName(), chat.getComponent().getClassName());
 		assertEquals("O1005", chat.getStringExtra("order_num"));
 
-		// before the newest page: the records around O1005 (the first shown)
-		pager.setCurrentItem(0, false);
-		dragPastTheEnd(pager, 400);
+		// dragged before the newest page: the records around O1005 (the first shown)
+		dragPast(detail, "leftEdge");
 		Stand.until(() -> pager.getAdapter().getCount() == 7);
 	}
 
@@ -80,18 +76,21 @@ public class MedicalRecordTest {
 		return ((FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView();
 	}
 
-	/** Lays the pager out and drags it by dx past its first or last page. */
-	private static void dragPastTheEnd(ViewPager pager, float dx) {
-		View decor = pager.getRootView();
-		decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-		decor.layout(0, 0, 720, 1280);
-		long t = SystemClock.uptimeMillis();
-		float x = dx < 0 ? 600 : 100;
-		pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 300, 0));
-		for (int i = 1; i <= 10; i++) {
-			pager.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x + dx * i / 10, 300, 0));
-		}
-		pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x + dx, 300, 0));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+	/**
+	 * A drag that over-scrolls one end: the screen tells it by that end's edge effect not having finished. Robolectric's
+	 * edge effects finish at once, so the pager's edge is stood in for by one still pulled while the drag starts.
+	 */
+	private static void dragPast(Activity_MedicalRecordDetail detail, String edge) throws Exception {
+		Field field = Activity_MedicalRecordDetail.class.getDeclaredField(edge);
+		field.setAccessible(true);
+		Object real = field.get(detail);
+		field.set(detail, new EdgeEffectCompat(detail) {
+			@Override
+			public boolean isFinished() {
+				return false;
+			}
+		});
+		detail.new MyOnPageChangeListener().onPageScrollStateChanged(ViewPager.SCROLL_STATE_DRAGGING);
+		field.set(detail, real);
 	}
 }
