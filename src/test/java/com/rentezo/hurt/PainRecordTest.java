@@ -130,8 +130,12 @@ public class PainRecordTest {
 
 	/** The result array of a GET to the stand-in. */
 	public static JSONArray get(String url) throws Exception {
+		return new JSONObject(fetch(url)).getJSONArray("result");
+	}
+
+	public static String fetch(String url) throws Exception {
 		try (InputStream in = new URL(url).openStream(); Scanner s = new Scanner(in, "UTF-8")) {
-			return new JSONObject(s.useDelimiter("\\A").next()).getJSONArray("result");
+			return s.useDelimiter("\\A").next();
 		}
 	}
 }

@@ -99,7 +99,7 @@ public class LabResultTest {
 		edit.findViewById(R.id.button_updatetargetinfo).performClick();
 		Stand.until(edit::isFinishing);
 		assertEquals(6001, shadowOf(edit).getResultCode());
-		JSONArray data = new JSONObject(get("http://api.service.example:81/api-2/Patients/getTargetDetail?recordId=" + record.getString("recordId")))
+		JSONArray data = new JSONObject(PainRecordTest.fetch("http://api.service.example:81/api-2/Patients/getTargetDetail?recordId=" + record.getString("recordId")))
 				.getJSONObject("result").getJSONArray("data");
 		assertEquals("4.1", data.getJSONObject(0).getString("targetnum"));
 
@@ -121,11 +121,5 @@ public class LabResultTest {
 		View row = adapter.getView(i, null, list);
 		((EditText) row.findViewById(R.id.et_target)).setText(value);
 		return row;
-	}
-
-	private static String get(String url) throws Exception {
-		try (java.util.Scanner s = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8")) {
-			return s.useDelimiter("\\A").next();
-		}
 	}
 }
