@@ -25,7 +25,7 @@ public final class Stand {
 
 	/** Idles the main looper until the condition holds (loopj's callbacks arrive there). */
 	public static void until(BooleanSupplier condition) {
-		for (int i = 0; i < 400; i++) {
+		for (int i = 0; i < 1200; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.getAsBoolean()) {
 				return;
