@@ -103,6 +103,10 @@ public class Activity_Apply extends Activity implements View.OnClickListener{
 		pd=new ProgressDialog(this);
 		pd.show();
 		preferences=getSharedPreferences("first_pref", MODE_PRIVATE);
+		if(!preferences.getBoolean("apply_steps_shown", false)){            //  第一次申请前先看申请步骤
+			preferences.edit().putBoolean("apply_steps_shown", true).commit();
+			startActivity(new Intent(this, ApplyStepsActivity.class));
+		}
 		initview();
 		loaddata();
 	}
@@ -440,7 +444,7 @@ public class Activity_Apply extends Activity implements View.OnClickListener{
 
 		} catch (JSONException e) {
 			e.printStackTrace();
-		} catch (UnsupportedEncodingException e) {
+		} catch (java.nio.charset.UnsupportedCharsetException e) {          //  httpcore 4.4 的 StringEntity 抛这个
 			e.printStackTrace();
 		}
 	}

@@ -30,4 +30,24 @@ public class LogisticsInfo {
 	public void setLogisticsTelephone(String logisticsTelephone) {
 		this.logisticsTelephone = logisticsTelephone;
 	}
+
+	public int getStatus() {
+		return status;
+	}
+
+	public String getMessage() {
+		return message;
+	}
+
+	public String getLogisticsFrom() {
+		return logisticsFrom;
+	}
+
+	public String getLogisticsNum() {
+		return logisticsNum;
+	}
+
+	public String getLogisticsTelephone() {
+		return logisticsTelephone;
+	}
 }
