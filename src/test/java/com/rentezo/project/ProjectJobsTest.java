@@ -263,10 +263,10 @@ public class ProjectJobsTest {
 		assertEquals("请先了解并确认知情同意书", alert());
 		a.findViewById(R.id.rl_checkread_project).performClick();
 		a.findViewById(R.id.tv_checkread_content).performClick();
-		Dialog rule = ShadowDialog.getLatestDialog();
-		assertEquals("知情同意书", text(rule.findViewById(android.R.id.content), R.id.tv_rule_title));
-		assertTrue(text(rule.findViewById(android.R.id.content), R.id.tv_rule_content).startsWith("本人自愿参加乳腺癌靶向药援助项目"));
-		rule.dismiss();
+		View rule = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		assertEquals("知情同意书", text(rule, R.id.tv_rule_title));
+		assertTrue(text(rule, R.id.tv_rule_content).startsWith("本人自愿参加乳腺癌靶向药援助项目"));
+		ShadowDialog.getLatestDialog().dismiss();
 
 		// personal data: the user's own, completed
 		a.findViewById(R.id.rl_apply_personbasicdata).performClick();
@@ -352,14 +352,15 @@ public class ProjectJobsTest {
 		back(a, signRequest, pad);
 		assertTrue(((ImageView) a.findViewById(R.id.img_signture)).getDrawable() instanceof BitmapDrawable);
 
+		ListView before = list(open(Activity_MineApply.class, new Intent()), R.id.listview_mineapply);
 		submit.performClick();
+		Stand.until(() -> text(row(before, 1), R.id.tv_mineapply_title).equals("乳腺癌靶向药援助项目"));
 		Intent[] done = new Intent[1];
 		Stand.until(() -> (done[0] = shadowOf(a).getNextStartedActivity()) != null);
 		assertEquals(Activity_MineApply.class.getName(), done[0].getComponent().getClassName());
 		assertEquals("成功提交", ShadowToast.getTextOfLatestToast());
 
-		ListView mine = list(open(Activity_MineApply.class, done[0]), R.id.listview_mineapply);
-		View newest = row(mine, 1);
+		View newest = row(list(open(Activity_MineApply.class, done[0]), R.id.listview_mineapply), 1);
 		assertEquals("乳腺癌靶向药援助项目", text(newest, R.id.tv_mineapply_title));
 		assertEquals("项目审核医生：刘芳", text(newest, R.id.tv_mineapply_docname));
 		assertEquals("修改资料", text(newest, R.id.tv_btn_mineapply_1));
@@ -394,9 +395,17 @@ public class ProjectJobsTest {
 		assertEquals("活动结束", text(row(list, 10), R.id.btn_project));
 
 		row(list, 4).findViewById(R.id.tv_btn_mineapply_1).performClick();
-		Intent edit = next(a, Activity_Apply.class);
-		assertTrue(edit.getBooleanExtra("isoverwrite", false));
-		assertEquals("304", edit.getStringExtra("recordId"));
+		Activity_Apply edit = open(Activity_Apply.class, next(a, Activity_Apply.class));
+		Stand.until(() -> text(edit, R.id.tv_apply_docstate).equals("刘芳"));
+		assertEquals("继续申请", text(edit, R.id.tv_apply_title));
+		edit.nav_back(null);
+		Dialog leave = ShadowDialog.getLatestDialog();
+		assertEquals("要放弃编辑吗？", text(leave.getWindow().getDecorView(), R.id.tv_mydialog_title));
+		leave.findViewById(R.id.btn_mydialog_positive).performClick();
+		assertFalse(edit.isFinishing());
+		edit.nav_back(null);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_mydialog_negative).performClick();
+		assertTrue(edit.isFinishing());
 		row(list, 1).findViewById(R.id.tv_btn_mineapply_1).performClick();
 		assertEquals("305", next(a, Activtiy_Applydetail.class).getStringExtra("recordId"));
 		row(list, 7).findViewById(R.id.tv_btn_mineapply_1).performClick();
