@@ -41,7 +41,7 @@ public class Activity_MineApply extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.listview);
+		setContentView(R.layout.activity_mineapply);
 		preferences = getSharedPreferences("first_pref", MODE_PRIVATE);
 		listView = (ListView) findViewById(R.id.listview_mineapply);
 		registerReceiver(receiver, new IntentFilter("com.rentezo.project"));
