@@ -175,6 +175,11 @@ public class Activity_Findoctor extends AbActivity {
 		finish();
 	}
 
+	/** 提问: choose a free question or a doctor */
+	public void nav_ask(View view) {
+		startActivity(new android.content.Intent(this, com.rentezo.ask.Activity_selectask.class));
+	}
+
 	/**
 	 * 初始化头标
 	 */

@@ -18,7 +18,10 @@ public class SelectAskTest {
 
 	@Test
 	public void freeQuestionOrFindADoctor() {
-		Activity_selectask select = Robolectric.buildActivity(Activity_selectask.class).setup().get();
+		Activity_Findoctor find = Robolectric.buildActivity(Activity_Findoctor.class).setup().get();
+		find.nav_ask(null);
+		Activity_selectask select = Robolectric.buildActivity(Activity_selectask.class,
+				shadowOf(find).getNextStartedActivity()).setup().get();
 		select.findViewById(R.id.rl_freeask).performClick();
 		assertEquals(Activity_freeinfo_help.class.getName(), shadowOf(select).getNextStartedActivity().getComponent().getClassName());
 		select.findViewById(R.id.rl_ask).performClick();
