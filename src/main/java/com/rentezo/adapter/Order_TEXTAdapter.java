@@ -14,6 +14,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.rentezo.im.ChatActivity;
 import com.rentezo.kangaiyisheng.Activity_Refund;
 import com.rentezo.kangaiyisheng.Activity_Refund_text;
 import com.rentezo.kangaiyisheng.Activity_comment_doctor;
@@ -68,10 +69,24 @@ public class Order_TEXTAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		InteractionTreatmentList modle = lists.get(position);
+		final InteractionTreatmentList modle = lists.get(position);
 		setrow(context, holder, modle);
 		holder.tv_time.setText("下单时间：" + modle.getOrderTime());
 		holder.btn_orderinfo_1.setVisibility(View.GONE);
+		// 图文、义诊订单：点行进入与医生的咨询
+		if (modle.getServerType().equals("TEXT") || modle.getServerType().equals("FREE")) {
+			convertView.setOnClickListener(new View.OnClickListener() {
+
+				@Override
+				public void onClick(View v) {
+					Intent intent = new Intent(context, ChatActivity.class);
+					intent.putExtra("data", modle);
+					context.startActivity(intent);
+				}
+			});
+		} else {
+			convertView.setOnClickListener(null);
+		}
 		return convertView;
 	}
 

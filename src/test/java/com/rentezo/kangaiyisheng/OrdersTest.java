@@ -37,6 +37,7 @@ import android.widget.TextView;
 import com.ab.view.pullview.AbPullToRefreshView;
 import com.rentezo.Stand;
 import com.rentezo.model.InteractionTreatmentList;
+import com.rentezo.im.ChatActivity;
 import com.rentezo.view.Dialog_Refund;
 
 /** My orders: the three lists, what a row opens by its status, refunds, refund status, verification codes. */
@@ -157,6 +158,15 @@ public class OrdersTest {
 		View refunded = row(lv, "T20240501004");
 		assertEquals("退款成功", text(refunded, R.id.tv_order_status));
 		assertEquals(Activity_Refund_text.class.getName(), tap(a, refunded, R.id.btn_orderinfo).getComponent().getClassName());
+
+		// a text or free-clinic order's row opens its chat with the doctor; a free question's does not
+		View free = row(lv, "T20240501006");
+		free.performClick();
+		Intent chat = shadowOf(a).getNextStartedActivity();
+		assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+		assertEquals("T20240501006", ((InteractionTreatmentList) chat.getSerializableExtra("data")).getOrderNo());
+		row(lv, "T20240501007").performClick();
+		assertEquals(null, shadowOf(a).getNextStartedActivity());
 
 		// free orders, rated or running orders offer nothing
 		assertEquals(View.GONE, row(lv, "T20240501006").findViewById(R.id.btn_orderinfo).getVisibility());
