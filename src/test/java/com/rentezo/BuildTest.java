@@ -9,14 +9,27 @@ import org.apache.http.Header;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.BinaryHttpResponseHandler;
 import com.loopj.android.http.TextHttpResponseHandler;
+import com.rentezo.kangaiyisheng.R;
 
-/** The build: the stand-in answers the code's host names over http and https. */
+import android.view.LayoutInflater;
+import android.view.View;
+
+/** The build: resources keep the first commit's ids; the stand-in answers the code's host names over http and https. */
 @RunWith(RobolectricTestRunner.class)
 public class BuildTest {
+
+	@Test
+	public void layoutsInflateWithTheFirstCommitsIds() {
+		View login = LayoutInflater.from(RuntimeEnvironment.getApplication()).inflate(R.layout.activity_login, null);
+		assertEquals(0x7f090284, R.id.btn_login_fin);
+		assertTrue(login.findViewById(0x7f090284) != null);
+		assertEquals(0x7f020182, R.drawable.icon_addpic);
+	}
 
 	@Test
 	public void standInAnswersOverHttpAndHttps() {
