@@ -1,8 +1,10 @@
 /* Stand-in for the Hyphenate (EaseMob) IM SDK's EMChatManager; not the SDK itself. downloadFile
  * really fetches the file over HTTP on a background thread, reporting progress in percent, then
  * success or an error (the HTTP status, or -1 for an I/O failure) to the callback on that thread.
- * No IM server is reached: a sent message goes straight into its conversation, and conversations are
- * kept in memory on this machine. */
+ * No IM server is reached: a conversation, the first time it is asked for, holds the messages that the
+ * stand-in API server has for it (getChatMsgList: the other user's texts and files as received, the
+ * rest as sent; a file downloads to external storage, hyphenate/), a sent message goes straight into
+ * its conversation, and conversations are kept in memory on this machine. */
 package com.hyphenate.chat;
 
 import java.io.File;
@@ -11,8 +13,14 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import android.os.Environment;
 
 import com.hyphenate.EMCallBack;
 
@@ -20,14 +28,46 @@ public class EMChatManager {
 
 	private final Map<String, EMConversation> conversations = new HashMap<String, EMConversation>();
 
-	/** The conversation with a user, made empty the first time. */
+	/** The conversation with a user, made the first time with the messages the server has for it. */
 	public EMConversation getConversation(String username) {
 		EMConversation conversation = conversations.get(username);
 		if (conversation == null) {
 			conversation = new EMConversation();
 			conversations.put(username, conversation);
+			fetch(username, conversation);
 		}
 		return conversation;
+	}
+
+	/** Adds the conversation's messages from the stand-in server, oldest first; none when it cannot be read. */
+	private static void fetch(String username, EMConversation conversation) {
+		try {
+			URL url = new URL("http://api.clinic.example/api/Patients/getChatMsgList?username=" + URLEncoder.encode(username, "UTF-8"));
+			InputStream in = url.openStream();
+			JSONArray rows;
+			try {
+				rows = new JSONObject(new String(in.readAllBytes(), "UTF-8")).getJSONArray("result");
+			} finally {
+				in.close();
+			}
+			for (int i = 0; i < rows.length(); i++) {
+				JSONObject row = rows.getJSONObject(i);
+				EMMessage message;
+				if (row.getString("type").equals("file")) {
+					message = EMMessage.createReceiveMessage(EMMessage.Type.FILE);
+					File local = new File(Environment.getExternalStorageDirectory(), "hyphenate/" + row.getString("filename"));
+					message.addBody(new EMFileMessageBody(row.getString("url"), local.getPath(), ""));
+				} else if (row.getString("from").equals(username)) {
+					message = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
+					message.addBody(new EMTextMessageBody(row.getString("msg")));
+				} else {
+					message = EMMessage.createTxtSendMessage(row.getString("msg"), username);
+				}
+				conversation.insertMessage(message);
+			}
+		} catch (Exception e) {
+			// no server: the conversation holds only what is sent from here
+		}
 	}
 
 	public void sendMessage(EMMessage message) {

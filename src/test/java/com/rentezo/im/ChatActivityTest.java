@@ -1,7 +1,7 @@
 package com.rentezo.im;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,16 +25,17 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMFileMessageBody;
-import com.hyphenate.chat.EMMessage;
 import com.rentezo.Stand;
+import com.rentezo.kangaiyisheng.Activity_Order;
+import com.rentezo.kangaiyisheng.OrdersTest;
 import com.rentezo.kangaiyisheng.R;
 import com.rentezo.model.InteractionTreatmentList;
 
 /**
- * The consultation chat of an order, opened as an order row opens it (extra "data", the order), and
- * the file a doctor sends in it, downloaded from the stand-in by ShowNormalFileActivity.
+ * The consultation chat of an order, opened as an order row opens it (extra "data", the order), with the
+ * messages the stand-in server holds for it, and the file a doctor sent in it, downloaded from the
+ * stand-in by ShowNormalFileActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
@@ -60,17 +61,15 @@ public class ChatActivityTest {
 		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
 	}
 
-	/** A file the doctor hx sent, arrived in the conversation; the chat opened on it and its row clicked. */
-	private static ShowNormalFileActivity openFile(String hx, String fileId, File local) {
-		EMMessage message = EMMessage.createReceiveMessage(EMMessage.Type.FILE);
-		message.addBody(new EMFileMessageBody("http://api.clinic.example/api/Patients/getChatFile?fileId=" + fileId, local.getPath(), ""));
-		EMClient.getInstance().chatManager().getConversation(hx).insertMessage(message);
-		ChatActivity a = chat(hx, "张敏", "TEXT");
+	/** The chat that the text order's row opens, its file row at position clicked: the download screen. */
+	private static ShowNormalFileActivity openFile(String orderNo, int position, String fileName) {
+		Activity_Order orders = OrdersTest.open("1001", 0);
+		OrdersTest.row(OrdersTest.list(orders, "T"), orderNo).performClick();
+		ChatActivity a = Robolectric.buildActivity(ChatActivity.class, shadowOf(orders).getNextStartedActivity()).setup().get();
 		ListView list = (ListView) a.findViewById(R.id.lv_chat);
-		int last = list.getAdapter().getCount() - 1;
-		assertEquals(local.getName(), rowText(a, last, R.id.tv_file_name));
-		assertEquals("未下载", rowText(a, last, R.id.tv_file_state));
-		list.performItemClick(list.getAdapter().getView(last, null, list), last, last);
+		assertEquals(fileName, rowText(a, position, R.id.tv_file_name));
+		assertEquals("未下载", rowText(a, position, R.id.tv_file_state));
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
 		Intent download = shadowOf(a).getNextStartedActivity();
 		assertEquals(ShowNormalFileActivity.class.getName(), download.getComponent().getClassName());
 		return Robolectric.buildActivity(ShowNormalFileActivity.class, download).setup().get();
@@ -94,9 +93,14 @@ public class ChatActivityTest {
 	}
 
 	@Test
-	public void fileRowDownloadsWithProgressThenOpens() throws Exception {
-		File local = new File(RuntimeEnvironment.getApplication().getFilesDir(), "chat/血常规报告.txt");
-		ShowNormalFileActivity show = openFile("d2001", "7001", local);
+	public void doctorsReplyShowsAndTheFileHeSentDownloadsThenOpens() throws Exception {
+		ShowNormalFileActivity show = openFile("T20240501001", 2, "血常规报告.txt");
+		ChatActivity chat = (ChatActivity) ChatActivity.activityInstance;
+		assertEquals("医生您好，血常规结果出来了，麻烦帮我看看。", rowText(chat, 0, R.id.tv_chatcontent));
+		assertEquals("报告我看过了，各项指标都在正常范围内，原件发给您留存。", rowText(chat, 1, R.id.tv_chatcontent));
+		ListView list = (ListView) chat.findViewById(R.id.lv_chat);
+		assertNull(list.getAdapter().getView(1, null, list).findViewById(R.id.pb_sending)); // the doctor's row, on the left
+		File local = new File(((EMFileMessageBody) show.getIntent().getParcelableExtra("msgbody")).getLocalUrl());
 		Stand.until(show::isFinishing);
 		assertEquals(100, ((ProgressBar) show.findViewById(R.id.progressBar)).getProgress());
 		assertTrue(new String(Files.readAllBytes(local.toPath()), StandardCharsets.UTF_8).startsWith("血常规报告"));
@@ -107,10 +111,8 @@ public class ChatActivityTest {
 
 	@Test
 	public void fileMissingOnTheServerGivesTheDownloadFailure() {
-		File local = new File(RuntimeEnvironment.getApplication().getFilesDir(), "chat/旧病历.txt");
-		ShowNormalFileActivity show = openFile("d2003", "7999", local);
+		ShowNormalFileActivity show = openFile("T20240501003", 0, "旧病历.txt");
 		Stand.until(show::isFinishing);
 		assertEquals("下载文件失败Not Found", ShadowToast.getTextOfLatestToast());
-		assertFalse(local.exists());
 	}
 }

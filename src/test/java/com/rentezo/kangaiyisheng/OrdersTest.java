@@ -49,14 +49,14 @@ public class OrdersTest {
 		Stand.server();
 	}
 
-	static Activity_Order open(String user, int tab) {
+	public static Activity_Order open(String user, int tab) {
 		Stand.loginAs(RuntimeEnvironment.getApplication(), user);
 		Activity_Order.pager = tab;
 		return Robolectric.buildActivity(Activity_Order.class).setup().get();
 	}
 
 	/** The loaded order list whose rows' numbers start with the prefix (T text, P phone, A add). */
-	static ListView list(Activity a, String prefix) {
+	public static ListView list(Activity a, String prefix) {
 		ListView[] found = new ListView[1];
 		Stand.until(() -> (found[0] = find(a.getWindow().getDecorView(), prefix)) != null);
 		return found[0];
@@ -79,7 +79,7 @@ public class OrdersTest {
 	}
 
 	/** A fresh row view of the order. */
-	static View row(ListView lv, String orderNo) {
+	public static View row(ListView lv, String orderNo) {
 		for (int i = 0; i < lv.getAdapter().getCount(); i++) {
 			if (((InteractionTreatmentList) lv.getAdapter().getItem(i)).getOrderNo().equals(orderNo)) {
 				return lv.getAdapter().getView(i, null, lv);
