@@ -79,8 +79,8 @@ public class Fragment_kangaiCommunity extends Fragment
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroyView() {
+        super.onDestroyView();
         getActivity().unregisterReceiver(broadcastReceiver);
     }
 }

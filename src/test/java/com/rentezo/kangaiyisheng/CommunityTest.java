@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
@@ -158,5 +159,20 @@ public class CommunityTest {
 		assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
 		View last = comments.getAdapter().getView(before, null, comments);
 		assertEquals("加油，一起努力！", ((TextView) last.findViewById(R.id.tv_commentitem_content)).getText().toString());
+	}
+
+	@Test
+	public void theTabOutlivesASecondCover() {
+		Stand.loginAs(RuntimeEnvironment.getApplication(), "");
+		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity a = c.get();
+		a.findViewById(R.id.BTN_community).performClick();
+		Stand.until(() -> a.findViewById(R.id.listview_community) != null && list(a).getCount() > 1);
+		a.findViewById(R.id.tv_topic_hot_topic_01).performClick();
+		next(a, Activity_Comment.class);
+		c.pause().stop().restart().resume();
+		list(a).getAdapter().getView(2, null, list(a)).performClick();
+		next(a, Activity_Comment.class);
+		c.pause().stop();
 	}
 }
