@@ -34,6 +34,7 @@ public final class ApiCommunity {
 		StubServer.route("/uploads/", ApiCommunity::uploaded);
 		StubServer.route("/api/Community/publishTopic", ApiCommunity::publish);
 		StubServer.route("/api/Community/getReplyMeMsg", ApiCommunity::replyMe);
+		StubServer.route("/api/Community/getMyTopic", ApiCommunity::myTopics);
 		StubServer.route("/api-2/Patients/getDoctorsLectureList", ApiCommunity::lectures);
 		StubServer.route("/api-2/Patients/getVideoDetail", ApiCommunity::videoDetail);
 		StubServer.route("/api-2/Patients/getVideoCommentList", ApiCommunity::videoComments);
@@ -220,6 +221,17 @@ public final class ApiCommunity {
 					.put("userNickname", u.optString("userName")).put("userMobile", u.optString("mobile")).put("isPraise", "0")
 					.put("isMyTopic", "1").put("content", c.getString("content")).put("replyTime", c.getString("dateTime"))
 					.put("topicId", t.getString("recordId")).put("topicContent", t.getString("content")));
+		}
+		return StubServer.ok(StubServer.page(out, req.index(), 15));
+	}
+
+	/** The user's own topics, newest first; this path names the images "image" (ParseMyTopic). */
+	static Object myTopics(Req req) throws Exception {
+		JSONArray out = new JSONArray();
+		JSONArray rows = newest(Db.where("topics", "userId", req.p("userId")), "dateTime");
+		for (int i = 0; i < rows.length(); i++) {
+			JSONObject t = topic(rows.getJSONObject(i));
+			out.put(t.put("image", t.get("imageList")));
 		}
 		return StubServer.ok(StubServer.page(out, req.index(), 15));
 	}

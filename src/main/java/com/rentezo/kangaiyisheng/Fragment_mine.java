@@ -15,6 +15,7 @@ import com.loopj.android.http.TextHttpResponseHandler;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.rentezo.kangaiyisheng.find.dyna.mytopic.activity.MyTopicListActivity;
 import com.rentezo.model.Disease;
 import com.rentezo.model.Mine;
 import com.rentezo.project.Activity_MineApply;
@@ -55,7 +56,7 @@ public class Fragment_mine extends Fragment implements View.OnClickListener {
 
 		int[] rows = { R.id.rl_mine_head, R.id.tv_mine_info, R.id.tv_mine_order,
 				R.id.tv_mine_collection, R.id.tv_mine_diary,
-				R.id.tv_mine_target, R.id.tv_mine_apply, R.id.tv_mine_logout };
+				R.id.tv_mine_target, R.id.tv_mine_apply, R.id.tv_mine_topic, R.id.tv_mine_logout };
 		for (int id : rows) {
 			view.findViewById(id).setOnClickListener(this);
 		}
@@ -156,6 +157,10 @@ public class Fragment_mine extends Fragment implements View.OnClickListener {
 			case R.id.tv_mine_apply :
 				// 我的申请
 				startActivity(new Intent(getActivity(), Activity_MineApply.class));
+				break;
+			case R.id.tv_mine_topic :
+				// 我的话题
+				startActivity(new Intent(getActivity(), MyTopicListActivity.class));
 				break;
 			case R.id.tv_mine_logout :
 				// 退出登录

@@ -27,6 +27,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.rentezo.Stand;
+import com.rentezo.kangaiyisheng.find.dyna.activity.TopicDetailsActivity;
+import com.rentezo.kangaiyisheng.find.dyna.mytopic.activity.MyTopicListActivity;
 import com.rentezo.model.ImageList;
 
 /** The community tab: header, topic list, joining, publishing, a topic with its comments. */
@@ -174,5 +176,21 @@ public class CommunityTest {
 		list(a).getAdapter().getView(2, null, list(a)).performClick();
 		next(a, Activity_Comment.class);
 		c.pause().stop();
+	}
+
+	@Test
+	public void myTopicsFromTheMineTabOpenTheirDetails() {
+		Stand.loginAs(RuntimeEnvironment.getApplication(), "1001");
+		MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+		a.findViewById(R.id.BTN_mine).performClick();
+		Stand.until(() -> a.findViewById(R.id.tv_mine_topic) != null);
+		a.findViewById(R.id.tv_mine_topic).performClick();
+		Activity mine = Robolectric.buildActivity(MyTopicListActivity.class, next(a, MyTopicListActivity.class)).setup().get();
+		ListView topics = mine.findViewById(R.id.listview_mytopic);
+		Stand.until(() -> topics.getCount() > 1);
+		View row = topics.getAdapter().getView(1, null, topics);
+		assertEquals("康复期可以运动吗——大家有什么经验可以分享吗？", ((TextView) row.findViewById(R.id.tv_mydyna_content)).getText().toString());
+		row.performClick();
+		assertEquals("T016", next(mine, TopicDetailsActivity.class).getStringExtra("comment_recordid"));
 	}
 }
