@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
@@ -26,6 +27,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.rentezo.Stand;
+import com.rentezo.kangaiyisheng.find.dyna.activity.TopicDetailsActivity;
+import com.rentezo.kangaiyisheng.find.dyna.mytopic.activity.MyTopicListActivity;
 import com.rentezo.model.ImageList;
 
 /** The community tab: header, topic list, joining, publishing, a topic with its comments. */
@@ -158,5 +161,36 @@ public class CommunityTest {
 		assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
 		View last = comments.getAdapter().getView(before, null, comments);
 		assertEquals("加油，一起努力！", ((TextView) last.findViewById(R.id.tv_commentitem_content)).getText().toString());
+	}
+
+	@Test
+	public void theTabOutlivesASecondCover() {
+		Stand.loginAs(RuntimeEnvironment.getApplication(), "");
+		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity a = c.get();
+		a.findViewById(R.id.BTN_community).performClick();
+		Stand.until(() -> a.findViewById(R.id.listview_community) != null && list(a).getCount() > 1);
+		a.findViewById(R.id.tv_topic_hot_topic_01).performClick();
+		next(a, Activity_Comment.class);
+		c.pause().stop().restart().resume();
+		list(a).getAdapter().getView(2, null, list(a)).performClick();
+		next(a, Activity_Comment.class);
+		c.pause().stop();
+	}
+
+	@Test
+	public void myTopicsFromTheMineTabOpenTheirDetails() {
+		Stand.loginAs(RuntimeEnvironment.getApplication(), "1001");
+		MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+		a.findViewById(R.id.BTN_mine).performClick();
+		Stand.until(() -> a.findViewById(R.id.tv_mine_topic) != null);
+		a.findViewById(R.id.tv_mine_topic).performClick();
+		Activity mine = Robolectric.buildActivity(MyTopicListActivity.class, next(a, MyTopicListActivity.class)).setup().get();
+		ListView topics = mine.findViewById(R.id.listview_mytopic);
+		Stand.until(() -> topics.getCount() > 1);
+		View row = topics.getAdapter().getView(1, null, topics);
+		assertEquals("康复期可以运动吗——大家有什么经验可以分享吗？", ((TextView) row.findViewById(R.id.tv_mydyna_content)).getText().toString());
+		row.performClick();
+		assertEquals("T016", next(mine, TopicDetailsActivity.class).getStringExtra("comment_recordid"));
 	}
 }
