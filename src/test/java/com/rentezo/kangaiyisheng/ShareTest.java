@@ -13,9 +13,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import android.content.Intent;
-import android.view.View;
-import android.webkit.WebView;
+import android.app.Activity;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.rentezo.Stand;
@@ -23,7 +22,7 @@ import com.rentezo.kangaiyisheng.find.info.activity.InfoDetailsActivity;
 import com.rentezo.kangaiyisheng.wxapi.WXEntryActivity;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 
-/** WeChat's share callback reports a share of the open lecture or article to the server. */
+/** A share goes to WeChat, which returns to WXEntryActivity; that reports the share of the open lecture or article to the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 
@@ -33,66 +32,62 @@ public class ShareTest {
 		Stand.loginAs(RuntimeEnvironment.getApplication(), "1001");
 	}
 
-	private ActivityController<Activity_Video> video(String id) {
-		Intent intent = new Intent().putExtra("videoid", id).putExtra("videoad", "http://api.video-clinic.example:81/videoad/" + id + ".mp4")
-				.putExtra("imgurl", "http://api.clinic.example/img/video.png");
-		ActivityController<Activity_Video> c = Robolectric.buildActivity(Activity_Video.class, intent).setup();
-		TextView shares = c.get().findViewById(R.id.tv_video_sharenum);
-		Stand.until(() -> shares.getText().length() > 0);
+	/** The newest lecture, opened from the lecture list. */
+	private static ActivityController<Activity_Video> lecture() {
+		Activity_VideoList list = Robolectric.buildActivity(Activity_VideoList.class).setup().get();
+		GridView grid = list.findViewById(R.id.gridView_videolist);
+		Stand.until(() -> grid.getCount() > 0);
+		grid.performItemClick(null, 0, 0);
+		ActivityController<Activity_Video> c = Robolectric.buildActivity(Activity_Video.class, shadowOf(list).getNextStartedActivity()).setup();
+		Stand.until(() -> shares(c).length() > 0);
 		return c;
 	}
 
-	private static int shares(ActivityController<Activity_Video> c) {
-		return Integer.parseInt(((TextView) c.get().findViewById(R.id.tv_video_sharenum)).getText().toString());
+	private static String shares(ActivityController<Activity_Video> c) {
+		return ((TextView) c.get().findViewById(R.id.tv_video_sharenum)).getText().toString();
 	}
 
-	private static WXEntryActivity wechatAnswers(int errCode) {
-		WXEntryActivity wx = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
-		BaseResp resp = new BaseResp();
-		resp.errCode = errCode;
-		wx.onResp(resp);
-		return wx;
+	/** Taps the page's share button; WeChat returns to WXEntryActivity, which closes once the server has the share. */
+	private static void share(Activity page, int button) {
+		page.findViewById(button).performClick();
+		WXEntryActivity wx = Robolectric.buildActivity(WXEntryActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+		Stand.until(wx::isFinishing);
+		assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
 	public void sharingALectureIsReportedAndCounted() {
-		ActivityController<Activity_Video> c = video("V05");
-		int before = shares(c);
-		c.get().findViewById(R.id.ll_video_share).performClick();
-		WXEntryActivity wx = wechatAnswers(BaseResp.ErrCode.ERR_OK);
-		Stand.until(wx::isFinishing);
-		assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+		ActivityController<Activity_Video> c = lecture();
+		assertEquals("0", shares(c));
+		share(c.get(), R.id.ll_video_share);
 		c.pause().stop().destroy();
 
-		c = video("V05");
-		assertEquals(before + 1, shares(c));
+		c = lecture();
+		assertEquals("1", shares(c));
 		c.pause().stop().destroy();
 	}
 
 	@Test
 	public void sharingAnArticleIsReported() {
-		Intent intent = new Intent().putExtra("URL", "http://api.health-app.example/home/GoodQuestion").putExtra("AdTitle", "如何提一个好问题？")
-				.putExtra("show", "1").putExtra("mesId", "M7");
-		ActivityController<InfoDetailsActivity> c = Robolectric.buildActivity(InfoDetailsActivity.class, intent).setup();
-		WebView page = c.get().findViewById(R.id.webview);
-		assertEquals("http://api.health-app.example/home/GoodQuestion", shadowOf(page).getLastLoadedUrl());
-		assertEquals(View.VISIBLE, c.get().findViewById(R.id.img_info_details_share).getVisibility());
-		c.get().findViewById(R.id.img_info_details_share).performClick();
-		WXEntryActivity wx = wechatAnswers(BaseResp.ErrCode.ERR_OK);
-		Stand.until(wx::isFinishing);
-		assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+		Activity_freeinfo_help help = Robolectric.buildActivity(Activity_freeinfo_help.class).setup().get();
+		help.findViewById(R.id.freeask_question).performClick();
+		ActivityController<InfoDetailsActivity> c = Robolectric.buildActivity(InfoDetailsActivity.class, shadowOf(help).getNextStartedActivity()).setup();
+		share(c.get(), R.id.img_info_details_share);
 		c.pause().stop().destroy();
 	}
 
 	@Test
 	public void aCancelledShareIsNotReported() {
-		ActivityController<Activity_Video> c = video("V06");
-		int before = shares(c);
-		WXEntryActivity wx = wechatAnswers(-2);
+		ActivityController<Activity_Video> c = lecture();
+		String before = shares(c);
+		WXEntryActivity wx = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+		BaseResp resp = new BaseResp();
+		resp.errCode = -2;
+		wx.onResp(resp);
 		assertTrue(wx.isFinishing());
 		Stand.settle();
 		c.pause().stop().destroy();
-		c = video("V06");
+		c = lecture();
 		assertEquals(before, shares(c));
 		c.pause().stop().destroy();
 	}

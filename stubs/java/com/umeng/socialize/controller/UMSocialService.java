@@ -1,12 +1,14 @@
-/* Stand-in for the Umeng social SDK's UMSocialService; not the SDK itself. No platform is reached:
- * a share goes through at once and is reported (stCode 200) to the listener passed with it and to
- * every listener registered on the service. */
+/* Stand-in for the Umeng social SDK's UMSocialService; not the SDK itself. A share goes through at once
+ * and is reported (stCode 200) to the listener passed with it and to every listener registered on the
+ * service; WeChat's part (both platforms are WeChat's) is done too: it returns to the app's
+ * wxapi.WXEntryActivity with a success response, as WeChat does after a share. */
 package com.umeng.socialize.controller;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeEntity;
@@ -48,5 +50,7 @@ public class UMSocialService {
 		for (SnsPostListener l : all) {
 			l.onComplete(platform, 200, entity);
 		}
+		context.startActivity(new Intent().setClassName(context, context.getPackageName() + ".wxapi.WXEntryActivity")
+				.putExtra("_wxapi_baseresp_errcode", 0));
 	}
 }
