@@ -136,7 +136,10 @@ public class HomeTest {
 		reply.findViewById(R.id.sys_msg_relativelayout).performClick();
 		Intent open = started();
 		assertEquals(ReplyMeMsgListActivity.class.getName(), open.getComponent().getClassName());
-		assertEquals("1", open.getStringExtra("src_id"));
+		ReplyMeMsgListActivity replies = Robolectric.buildActivity(ReplyMeMsgListActivity.class, open).setup().get();
+		ListView rows = replies.findViewById(R.id.reply_me_msg_list_lv);
+		Stand.until(() -> rows.getCount() > 0);
+		assertEquals("多吃清淡易消化的食物。", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.reply_me_msg_item_reply_content_tv)).getText().toString());
 		Stand.until(() -> text(R.id.un_read_sys_msg_number).equals("2"));
 	}
 
