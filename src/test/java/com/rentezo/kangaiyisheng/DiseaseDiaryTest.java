@@ -21,6 +21,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.rentezo.Stand;
+import com.rentezo.ask.Activity_AskInfo;
 import com.rentezo.hurt.Activity_HurtAdd;
 import com.rentezo.medical_record.Activity_MedicalRecordDetail;
 
@@ -49,6 +50,17 @@ public class DiseaseDiaryTest {
 		android.content.Intent record = shadowOf(diary).getNextStartedActivity();
 		assertEquals(Activity_MedicalRecordDetail.class.getName(), record.getComponent().getClassName());
 		assertEquals("O1005", record.getStringExtra("recordId"));
+
+		// the quick question's record (its second page) opens the question with its answers
+		timeline.performItemClick(null, 1, 1);
+		Activity_MedicalRecordDetail detail = Robolectric.buildActivity(Activity_MedicalRecordDetail.class, shadowOf(diary).getNextStartedActivity()).setup().get();
+		android.support.v4.view.ViewPager pager = detail.findViewById(R.id.viewpager_medicalrecord);
+		Stand.until(() -> pager.getAdapter() != null);
+		((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(1).getView().findViewById(R.id.btn_goask).performClick();
+		Activity_AskInfo ask = Robolectric.buildActivity(Activity_AskInfo.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+		ListView answers = ask.findViewById(R.id.lv_answers);
+		Stand.until(() -> answers.getCount() == 3);
+		assertEquals("化疗后白细胞低时避免生冷海鲜，以清淡易消化为主。", ((TextView) answers.getAdapter().getView(1, null, answers).findViewById(R.id.tv_content)).getText().toString());
 	}
 
 	@Test
