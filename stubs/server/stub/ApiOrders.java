@@ -100,7 +100,7 @@ public final class ApiOrders {
 			}
 			return StubServer.ok(r);
 		});
-		// favourites: doctors (rows of doctors in the doctor list's shape), articles, videos
+		// favourites: doctors (rows of doctors in the doctor list's shape), articles, videos (rows of the lecture list)
 		StubServer.route("/api/Patients/getStoreDoctorList", req -> {
 			JSONArray out = new JSONArray();
 			JSONArray mine = Db.where("storedoctors", "userId", req.p("userId"));
@@ -113,7 +113,14 @@ public final class ApiOrders {
 			return StubServer.ok(StubServer.page(out, req.index(), 15));
 		});
 		StubServer.route("/api/News/getStoreMesList", req -> StubServer.ok(StubServer.page(Db.where("storemes", "userId", req.p("userId")), req.index(), 15)));
-		StubServer.route("/api-2/Patients/getStoreVideoList", req -> StubServer.ok(StubServer.page(Db.where("storevideos", "userId", req.p("userId")), req.index(), 15)));
+		StubServer.route("/api-2/Patients/getStoreVideoList", req -> {
+			JSONArray out = new JSONArray();
+			JSONArray mine = Db.where("storevideos", "userId", req.p("userId"));
+			for (int i = 0; i < mine.length(); i++) {
+				out.put(ApiCommunity.lecture(Db.find("videos", "videoId", mine.getJSONObject(i).getString("videoId"))));
+			}
+			return StubServer.ok(StubServer.page(out, req.index(), 15));
+		});
 	}
 
 	private static JSONObject orderRow(JSONObject o) throws Exception {

@@ -1,6 +1,7 @@
 package com.rentezo.kangaiyisheng;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
@@ -71,8 +72,14 @@ public class FavouritesTest {
 
 		a.findViewById(R.id.btn_video).performClick();
 		assertEquals("视频", title(a));
-		Stand.until(() -> find(a.getWindow().getDecorView(), VideoListAdapter.class) != null
-				&& find(a.getWindow().getDecorView(), VideoListAdapter.class).getAdapter().getCount() == 2);
+		ListView videos = list(a, VideoListAdapter.class);
+		Stand.until(() -> videos.getAdapter().getCount() == 2);
+		shadowOf(videos).populateItems();
+		shadowOf(videos).performItemClick(0);
+		Activity_Video video = Robolectric.buildActivity(Activity_Video.class, shadowOf(a).getNextStartedActivity()).setup().get();
+		TextView plays = video.findViewById(R.id.tv_video_playnum);
+		Stand.until(() -> plays.getText().length() > 0);
+		assertTrue(plays.getText().toString(), plays.getText().toString().matches("\\d+次播放"));
 	}
 
 	@Test
