@@ -4,6 +4,7 @@ import static com.rentezo.project.ReceivePointTest.back;
 import static com.rentezo.project.ReceivePointTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +28,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -46,6 +48,7 @@ import android.widget.TextView;
 import com.rentezo.Stand;
 import com.rentezo.kangaiyisheng.Activity_Login;
 import com.rentezo.kangaiyisheng.Activity_clinicservice;
+import com.rentezo.kangaiyisheng.MainActivity;
 import com.rentezo.kangaiyisheng.R;
 import com.rentezo.kangaiyisheng.mvp.city.view.activity.SelectCityActivity;
 import com.rentezo.project.modle.DrugQRCodeInfo;
@@ -92,14 +95,25 @@ public class ProjectJobsTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}
 
-	static Activity_Project projects(String userId) {
+	static MainActivity main(String userId) {
 		Stand.loginAs(RuntimeEnvironment.getApplication(), userId);
-		return open(Activity_Project.class, new Intent());
+		return Robolectric.buildActivity(MainActivity.class).setup().get();
 	}
 
+	/** 赠药项目 on MainActivity's home tab. */
+	static Activity_Project projects(String userId) {
+		MainActivity m = main(userId);
+		m.findViewById(R.id.rl_project).performClick();
+		return open(Activity_Project.class, next(m, Activity_Project.class));
+	}
+
+	/** 我的申请 on MainActivity's mine tab. */
 	static Activity_MineApply mine(String userId) {
-		Stand.loginAs(RuntimeEnvironment.getApplication(), userId);
-		return open(Activity_MineApply.class, new Intent());
+		MainActivity m = main(userId);
+		m.findViewById(R.id.BTN_mine).performClick();
+		Stand.until(() -> m.findViewById(R.id.tv_mine_apply) != null);
+		m.findViewById(R.id.tv_mine_apply).performClick();
+		return open(Activity_MineApply.class, next(m, Activity_MineApply.class));
 	}
 
 	@Test
@@ -164,6 +178,18 @@ public class ProjectJobsTest {
 		Stand.until(() -> soonSections.getExpandableListAdapter() != null);
 		assertEquals(View.GONE, soon.findViewById(R.id.button_projectdetails).getVisibility());
 		assertEquals(View.GONE, soon.findViewById(R.id.down_pdf_llayt).getVisibility());
+	}
+
+	@Test
+	public void projectDetailsSectionTitlesStandOutFromTheirBackground() {
+		Activity_Project list = projects("1001");
+		row(list(list, R.id.listview_project), 2).performClick();
+		Activity_ProjectDetails a = open(Activity_ProjectDetails.class, next(list, Activity_ProjectDetails.class));
+		ExpandableListView sections = a.findViewById(R.id.ExpandableListView_projectedtails);
+		Stand.until(() -> sections.getExpandableListAdapter() != null);
+		TextView title = (TextView) sections.getExpandableListAdapter().getGroupView(0, false, null, sections);
+		assertEquals("项目背景", title.getText().toString());
+		assertNotEquals(((ColorDrawable) title.getBackground()).getColor(), title.getCurrentTextColor());
 	}
 
 	/** The project's questionnaires, from its details screen. */
