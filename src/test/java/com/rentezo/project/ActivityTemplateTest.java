@@ -293,7 +293,8 @@ public class ActivityTemplateTest {
 		tap(named(form, HeboSelectDropdown.class, "smoke"));
 		choose(0);
 		tap(submit);
-		assertTrue(message().endsWith("确诊日期"));
+		assertEquals("请填写确诊日期", message());
+		assertEquals("我知道了", ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
 		ok();
 		date(named(form, HeboDate.class, "diag_date"), 2016, 5, 1);
 		tap(submit);

@@ -174,8 +174,8 @@ public class HeboDate extends LinearLayout implements View.OnClickListener{
 	public boolean isCompleted() {
 		boolean completed = true;
 		if (mData.isRequired() && StringUtil.isEmpty(mValue.getText().toString())) {
-			DialogUtils.showTeamMsg(mContext, "\ufffd\ufffd\ufffd\ufffd\u0434" + mData.getText(),
-					"\ufffd\ufffd\u05aa\ufffd\ufffd\ufffd\ufffd", null);
+			DialogUtils.showTeamMsg(mContext, "请填写" + mData.getText(),
+					"我知道了", null);
 			completed = false;
 		}
 		return completed;
