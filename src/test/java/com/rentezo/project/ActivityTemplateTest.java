@@ -70,7 +70,7 @@ import com.rentezo.project.modle._ImageItem;
 import com.rentezo.view.GridViewForScrollView;
 
 
-/** Dynamic forms: ActivityTemplate opened with the extras Activity_Apply passes, against the stand-in. */
+/** Dynamic forms: ActivityTemplate opened by clicks from MainActivity's 我的申请, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityTemplateTest {
 
@@ -79,15 +79,34 @@ public class ActivityTemplateTest {
 		Stand.server();
 	}
 
-	/** Opens the template as Activity_Apply's general status row does and waits for its controls. */
-	static ActivityTemplate open(String recordId, String applyId, String templateId, boolean readOnly) {
-		Intent i = new Intent().putExtra("recordId", recordId).putExtra("ApplyId", applyId).putExtra("TemplateId", templateId);
-		if (readOnly) {
-			i.putExtra("ReadOnly", true);
-		}
-		ActivityTemplate a = Robolectric.buildActivity(ActivityTemplate.class, i).setup().get();
+	/** Taps the general status row of an application screen once it has loaded, and waits for the form's controls. */
+	static ActivityTemplate form(Activity screen) {
+		Stand.until(() -> ((TextView) screen.findViewById(R.id.tv_apply_person_state)).getText().toString().equals("资料已全"));
+		screen.findViewById(R.id.rl_normalstate).performClick();
+		Intent[] form = new Intent[1];
+		Stand.until(() -> (form[0] = shadowOf(screen).getNextStartedActivity()) != null
+				&& form[0].getComponent().getClassName().equals(ActivityTemplate.class.getName()));
+		ActivityTemplate a = Robolectric.buildActivity(ActivityTemplate.class, form[0]).setup().get();
 		Stand.until(() -> ((TextView) a.findViewById(R.id.tv_title)).getText().length() > 0);
 		return a;
+	}
+
+	/** The general status of the user's application to that project: 我的申请, the row's button, 一般状况. */
+	static ActivityTemplate open(String userId, String project, int button, Class<? extends Activity> screen) {
+		Activity_MineApply mine = ProjectJobsTest.mine(userId);
+		ListView list = ProjectJobsTest.list(mine, R.id.listview_mineapply);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = ProjectJobsTest.row(list, i);
+			if (row.findViewById(R.id.tv_mineapply_title) != null && ProjectJobsTest.text(row, R.id.tv_mineapply_title).equals(project)) {
+				row.findViewById(button).performClick();
+			}
+		}
+		return form(ProjectJobsTest.open(screen, ReceivePointTest.next(mine, screen)));
+	}
+
+	/** As 修改资料 opens it. */
+	static ActivityTemplate open(String userId, String project) {
+		return open(userId, project, R.id.tv_btn_mineapply_1, Activity_Apply.class);
 	}
 
 	static <T extends View> List<T> all(View root, Class<T> type) {
@@ -188,19 +207,19 @@ public class ActivityTemplateTest {
 
 	@Test
 	public void opensTheGeneralStatusWithItsStoredValues() {
-		ActivityTemplate a = open("3001", "4001", "5001", false);
+		ActivityTemplate a = open("1001", "肺癌靶向药援助项目");
 		View form = a.findViewById(R.id.ll_container);
 		assertEquals("一般状况", ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
 		assertEquals("170", input(form, "height").getText().toString());
 		assertTrue(shown(named(form, HeboSelect.class, "blood")).contains("A型"));
-		assertEquals("女", checked(form, "sex"));
+		assertEquals("男", checked(form, "sex"));
 		assertTrue(shown(named(form, HeboSubForm.class, "family")).contains("母亲"));
 		assertTrue(shown(named(form, HeboDate.class, "diag_date")).contains("2016-05-01"));
 	}
 
 	@Test
 	public void fillsEveryControlSavesAndReopensWithTheStoredValues() throws Exception {
-		ActivityTemplate a = open("3002", "4002", "5001", false);
+		ActivityTemplate a = open("1001", "胃癌靶向药援助项目");
 		View form = a.findViewById(R.id.ll_container);
 		input(form, "height").setText("1750");
 		assertEquals("175", input(form, "height").getText().toString());
@@ -242,7 +261,7 @@ public class ActivityTemplateTest {
 		assertTrue(a.isFinishing());
 		assertEquals(4004, shadowOf(a).getResultCode());
 
-		ActivityTemplate again = open("3002", "4002", "5001", false);
+		ActivityTemplate again = open("1001", "胃癌靶向药援助项目");
 		View f = again.findViewById(R.id.ll_container);
 		assertEquals("175", input(f, "height").getText().toString());
 		assertEquals("65.5", input(f, "weight").getText().toString());
@@ -266,7 +285,7 @@ public class ActivityTemplateTest {
 
 	@Test
 	public void eachRequiredControlStopsTheSaveWithItsMessage() {
-		ActivityTemplate a = open("3003", "4003", "5001", false);
+		ActivityTemplate a = open("1001", "胃癌免疫治疗援助项目");
 		View form = a.findViewById(R.id.ll_container);
 		View submit = named(form, HeboButton.class, "submit");
 		tap(submit);
@@ -303,7 +322,7 @@ public class ActivityTemplateTest {
 		assertFalse(a.isFinishing());
 
 		// a list record in HeboTemplate, and a list form with no record
-		ActivityTemplate list = open("3003", "4003", "5002", false);
+		ActivityTemplate list = open("1001", "结直肠癌化疗辅助用药项目");
 		list.findViewById(R.id.tv_save).performClick();
 		assertEquals("请增加用药记录", message());
 		ok();
@@ -341,7 +360,7 @@ public class ActivityTemplateTest {
 
 	@Test
 	public void listFormAddsEditsAndDeletesRecords() {
-		ActivityTemplate a = open("3001", "4001", "5002", false);
+		ActivityTemplate a = open("1001", "结直肠癌靶向药援助项目");
 		assertEquals(View.GONE, a.findViewById(R.id.scrollView1).getVisibility());
 		ListView list = all(a.findViewById(R.id.ll_list), ListView.class).get(0);
 		assertEquals(2, list.getAdapter().getCount());
@@ -377,7 +396,7 @@ public class ActivityTemplateTest {
 		Stand.until(() -> message().equals("保存成功"));
 		ok();
 		assertEquals(4004, shadowOf(a).getResultCode());
-		ActivityTemplate again = open("3001", "4001", "5002", false);
+		ActivityTemplate again = open("1001", "结直肠癌靶向药援助项目");
 		ListView saved = all(again.findViewById(R.id.ll_list), ListView.class).get(0);
 		assertEquals(2, saved.getAdapter().getCount());
 		assertEquals("阿司匹林肠溶片/qd", row(saved, 0));
@@ -394,12 +413,12 @@ public class ActivityTemplateTest {
 
 	@Test
 	public void readOnlyShowsTheFormWithoutEditingAndClosesAtOnce() {
-		ActivityTemplate editable = open("3001", "4001", "5001", false);
+		ActivityTemplate editable = open("1001", "肺癌靶向药援助项目");
 		editable.findViewById(R.id.img_back).performClick();
 		assertEquals("要放弃编辑吗？", message());
 		assertFalse(editable.isFinishing());
 
-		ActivityTemplate a = open("3001", "4001", "5001", true);
+		ActivityTemplate a = open("1002", "肺癌靶向药援助项目", R.id.tv_btn_mineapply_2, Activtiy_Applydetail.class);
 		View form = a.findViewById(R.id.ll_container);
 		assertEquals("170", input(form, "height").getText().toString());
 		assertFalse(input(form, "height").isEnabled());
@@ -426,7 +445,7 @@ public class ActivityTemplateTest {
 		back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
 		ShadowCamera.addCameraInfo(0, front);
 		ShadowCamera.addCameraInfo(1, back);
-		ActivityTemplate a = open("3003", "4003", "5001", false);
+		ActivityTemplate a = open("1001", "胃癌免疫治疗援助项目");
 		assertEquals(1, grid(a).getAdapter().getCount());
 		popup(a).findViewById(R.id.item_popupwindows_camera).performClick();
 		Intent shot = shadowOf(a).getNextStartedActivityForResult().intent;
@@ -504,7 +523,7 @@ public class ActivityTemplateTest {
 		Media.FILES.add(picture("IMG_2"));
 		Media.FILES.add(picture("IMG_3"));
 		Robolectric.setupContentProvider(Media.class, "media");
-		ActivityTemplate a = open("3001", "4001", "5001", false);
+		ActivityTemplate a = open("1001", "肺癌靶向药援助项目");
 		popup(a).findViewById(R.id.item_popupwindows_Photo).performClick();
 		Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
 		assertEquals(1, pick.getIntExtra("ImageCount", -1));
@@ -535,12 +554,12 @@ public class ActivityTemplateTest {
 
 	@Test
 	public void showsAPictureFullSizeAndDeletesOne() {
-		ActivityTemplate a = open("3001", "4001", "5001", false);
+		ActivityTemplate a = open("1001", "肺癌靶向药援助项目");
 		GridView g = grid(a);
 		cell(g, 0).findViewById(R.id.image).performClick();
 		Intent view = shadowOf(a).getNextStartedActivity();
 		assertEquals(ImagePagerActivity.class.getName(), view.getComponent().getClassName());
-		assertEquals("http://api.clinic.example/img/report501.png", view.getStringArrayExtra("image_urls")[0]);
+		assertEquals("http://api.clinic.example/img/report401.png", view.getStringArrayExtra("image_urls")[0]);
 		assertEquals(0, view.getIntExtra("image_index", -1));
 
 		cell(g, 0).findViewById(R.id.isselected).performClick();
@@ -550,14 +569,14 @@ public class ActivityTemplateTest {
 
 	@Test
 	public void uploadsNewPicturesWhenSaving() throws Exception {
-		ActivityTemplate a = open("3005", "4005", "5001", false);
+		ActivityTemplate a = open("1001", "肺癌化疗辅助用药项目");
 		Intent shot = new Intent().putExtra("single_path", picture("shot"));
 		popup(a).findViewById(R.id.item_popupwindows_camera).performClick();
 		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, shot);
 		tap(named(a.findViewById(R.id.ll_container), HeboButton.class, "submit"));
 		Stand.until(() -> message().equals("保存成功"));
 
-		GridView g = grid(open("3005", "4005", "5001", false));
+		GridView g = grid(open("1001", "肺癌化疗辅助用药项目"));
 		assertEquals(3, g.getAdapter().getCount());
 		_ImageItem added = (_ImageItem) g.getAdapter().getItem(1);
 		assertFalse(added.getImageid().isEmpty());

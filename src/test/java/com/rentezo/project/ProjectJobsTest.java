@@ -418,7 +418,7 @@ public class ProjectJobsTest {
 		assertEquals(View.INVISIBLE, refused.findViewById(R.id.img_mineapply_point_4).getVisibility());
 		assertEquals("申请日期：2016/02/10", text(refused, R.id.tv_mineapply_time));
 		assertEquals("推荐项目", text(row(list, 9), R.id.tv_CategoryName));
-		assertEquals("活动结束", text(row(list, 10), R.id.btn_project));
+		assertEquals("即将开放", text(row(list, 10), R.id.btn_project));
 
 		row(list, 4).findViewById(R.id.tv_btn_mineapply_1).performClick();
 		Activity_Apply edit = open(Activity_Apply.class, next(a, Activity_Apply.class));
@@ -467,6 +467,15 @@ public class ProjectJobsTest {
 		Intent[] form = new Intent[1];
 		Stand.until(() -> (form[0] = shadowOf(a).getNextStartedActivity()) != null);
 		assertTrue(form[0].getBooleanExtra("ReadOnly", false));
+	}
+
+	@Test
+	public void eachApplicationShowsItsOwnDetails() {
+		Activity_MineApply mine = mine("1002");
+		row(list(mine, R.id.listview_mineapply), 8).findViewById(R.id.tv_btn_mineapply_2).performClick();
+		Activtiy_Applydetail mailed = open(Activtiy_Applydetail.class, next(mine, Activtiy_Applydetail.class));
+		Stand.until(() -> text(mailed, R.id.tv_doc_time).length() > 0);
+		assertEquals("邮寄", text(mailed, R.id.tv_apply_drugstate));
 	}
 
 	@Test
