@@ -214,7 +214,10 @@ public final class ApiProject {
 		return StubServer.ok(out);
 	}
 
-	/** A template with the application's stored data; edittemplate=false gives a read-only copy. */
+	/**
+	 * A template with the application's stored data; edittemplate=false gives a read-only copy. A new application has no
+	 * applyid yet: its data is the session user's, stored under applyid "" until saveApply gives it one.
+	 */
 	static Object template(Req req) throws Exception {
 		JSONObject t = templateRow(req.p("templateid"));
 		if (t == null) {
@@ -226,8 +229,9 @@ public final class ApiProject {
 		}
 		JSONObject data = null;
 		JSONArray rows = Db.where("formData", "templateid", req.p("templateid"));
-		for (int i = 0; i < rows.length() && !req.p("applyid").isEmpty(); i++) {
-			if (rows.getJSONObject(i).optString("applyid").equals(req.p("applyid"))) {
+		for (int i = 0; i < rows.length(); i++) {
+			if (rows.getJSONObject(i).optString("applyid").equals(req.p("applyid"))
+					&& (!req.p("applyid").isEmpty() || owner(rows.getJSONObject(i)).equals(session))) {
 				data = rows.getJSONObject(i);
 			}
 		}
@@ -274,9 +278,9 @@ public final class ApiProject {
 		boolean isok = !t.has("passScore") || score >= t.getInt("passScore");
 		JSONObject row = stored(req.p("templateid"), req.p("recordid"));
 		if (row == null) {
-			JSONObject last = latest(session, req.p("recordid")), other = Db.find("formData", "recordid", req.p("recordid"));
+			JSONObject last = latest(session, req.p("recordid"));
 			row = new JSONObject().put("recordid", req.p("recordid")).put("templateid", req.p("templateid"))
-					.put("applyid", last != null ? last.getString("applyid") : other == null ? "" : other.optString("applyid"))
+					.put("applyid", last != null ? last.getString("applyid") : "")
 					.put("userId", session);
 			Db.table("formData").put(row);
 		}
@@ -347,7 +351,7 @@ public final class ApiProject {
 				.put("userinfo", u));
 	}
 
-	/** Stores the session user's application: a new one (status 1, submitted) or the one named by applyid. */
+	/** Stores the session user's application: a new one (status 1, submitted, taking the forms saved for it) or the one named by applyid. */
 	static Object saveApply(Req req) throws Exception {
 		JSONObject body = req.json;
 		if (body == null || Db.find("projects", "recordId", body.optString("projectid")) == null) {
@@ -358,6 +362,12 @@ public final class ApiProject {
 			a = new JSONObject().put("applyid", Db.newId()).put("userId", session).put("status", "1")
 					.put("addTime", new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.CHINA).format(new Date()));
 			Db.table("applications").put(a);
+			JSONArray forms = Db.where("formData", "recordid", body.optString("projectid"));
+			for (int i = 0; i < forms.length(); i++) {
+				if (forms.getJSONObject(i).optString("applyid").isEmpty() && owner(forms.getJSONObject(i)).equals(session)) {
+					forms.getJSONObject(i).put("applyid", a.getString("applyid"));
+				}
+			}
 		}
 		for (Iterator<String> it = body.keys(); it.hasNext();) {
 			String k = it.next();

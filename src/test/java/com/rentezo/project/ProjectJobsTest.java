@@ -311,13 +311,18 @@ public class ProjectJobsTest {
 		submit.performClick();
 		assertEquals("请填写一般状况", alert());
 
-		// general status: the forms' screen saves and answers 4004
-		a.findViewById(R.id.rl_normalstate).performClick();
-		Intent[] form = new Intent[1];
-		Stand.until(() -> (form[0] = shadowOf(a).getNextStartedActivity()) != null);
-		assertEquals("2501", form[0].getStringExtra("TemplateId"));
-		shadowOf(a).receiveResult(form[0], 4004, null);
+		// general status: saved, it answers 4004 and shows again when reopened, before and after submitting
+		ActivityTemplate form = ActivityTemplateTest.form(a);
+		View fields = form.findViewById(R.id.ll_container);
+		ActivityTemplateTest.input(fields, "height").setText("168");
+		ActivityTemplateTest.input(fields, "weight").setText("62");
+		ActivityTemplateTest.radio(fields, "ecog", "0 活动自如");
+		form.findViewById(R.id.tv_save).performClick();
+		Stand.until(() -> ActivityTemplateTest.message().equals("保存成功"));
+		ActivityTemplateTest.ok();
+		back(a, form.getIntent(), form);
 		assertEquals("已完善", text(a, R.id.tv_apply_normalstate));
+		assertEquals("168", ActivityTemplateTest.input(ActivityTemplateTest.form(a).findViewById(R.id.ll_container), "height").getText().toString());
 		submit.performClick();
 		assertEquals("请选择审核医生", alert());
 
@@ -390,6 +395,8 @@ public class ProjectJobsTest {
 		assertEquals("乳腺癌靶向药援助项目", text(newest, R.id.tv_mineapply_title));
 		assertEquals("项目审核医生：刘芳", text(newest, R.id.tv_mineapply_docname));
 		assertEquals("修改资料", text(newest, R.id.tv_btn_mineapply_1));
+		ActivityTemplate again = ActivityTemplateTest.open("1001", "乳腺癌靶向药援助项目");
+		assertEquals("168", ActivityTemplateTest.input(again.findViewById(R.id.ll_container), "height").getText().toString());
 	}
 
 	/** A row's two buttons: text, or "-" for a hidden one. */
