@@ -4,6 +4,7 @@ import static com.rentezo.project.ReceivePointTest.back;
 import static com.rentezo.project.ReceivePointTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +28,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -46,6 +48,7 @@ import android.widget.TextView;
 import com.rentezo.Stand;
 import com.rentezo.kangaiyisheng.Activity_Login;
 import com.rentezo.kangaiyisheng.Activity_clinicservice;
+import com.rentezo.kangaiyisheng.MainActivity;
 import com.rentezo.kangaiyisheng.R;
 import com.rentezo.kangaiyisheng.mvp.city.view.activity.SelectCityActivity;
 import com.rentezo.project.modle.DrugQRCodeInfo;
@@ -92,14 +95,25 @@ public class ProjectJobsTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}
 
-	static Activity_Project projects(String userId) {
+	static MainActivity main(String userId) {
 		Stand.loginAs(RuntimeEnvironment.getApplication(), userId);
-		return open(Activity_Project.class, new Intent());
+		return Robolectric.buildActivity(MainActivity.class).setup().get();
 	}
 
+	/** 赠药项目 on MainActivity's home tab. */
+	static Activity_Project projects(String userId) {
+		MainActivity m = main(userId);
+		m.findViewById(R.id.rl_project).performClick();
+		return open(Activity_Project.class, next(m, Activity_Project.class));
+	}
+
+	/** 我的申请 on MainActivity's mine tab. */
 	static Activity_MineApply mine(String userId) {
-		Stand.loginAs(RuntimeEnvironment.getApplication(), userId);
-		return open(Activity_MineApply.class, new Intent());
+		MainActivity m = main(userId);
+		m.findViewById(R.id.BTN_mine).performClick();
+		Stand.until(() -> m.findViewById(R.id.tv_mine_apply) != null);
+		m.findViewById(R.id.tv_mine_apply).performClick();
+		return open(Activity_MineApply.class, next(m, Activity_MineApply.class));
 	}
 
 	@Test
@@ -164,6 +178,18 @@ public class ProjectJobsTest {
 		Stand.until(() -> soonSections.getExpandableListAdapter() != null);
 		assertEquals(View.GONE, soon.findViewById(R.id.button_projectdetails).getVisibility());
 		assertEquals(View.GONE, soon.findViewById(R.id.down_pdf_llayt).getVisibility());
+	}
+
+	@Test
+	public void projectDetailsSectionTitlesStandOutFromTheirBackground() {
+		Activity_Project list = projects("1001");
+		row(list(list, R.id.listview_project), 2).performClick();
+		Activity_ProjectDetails a = open(Activity_ProjectDetails.class, next(list, Activity_ProjectDetails.class));
+		ExpandableListView sections = a.findViewById(R.id.ExpandableListView_projectedtails);
+		Stand.until(() -> sections.getExpandableListAdapter() != null);
+		TextView title = (TextView) sections.getExpandableListAdapter().getGroupView(0, false, null, sections);
+		assertEquals("项目背景", title.getText().toString());
+		assertNotEquals(((ColorDrawable) title.getBackground()).getColor(), title.getCurrentTextColor());
 	}
 
 	/** The project's questionnaires, from its details screen. */
@@ -285,13 +311,18 @@ public class ProjectJobsTest {
 		submit.performClick();
 		assertEquals("请填写一般状况", alert());
 
-		// general status: the forms' screen saves and answers 4004
-		a.findViewById(R.id.rl_normalstate).performClick();
-		Intent[] form = new Intent[1];
-		Stand.until(() -> (form[0] = shadowOf(a).getNextStartedActivity()) != null);
-		assertEquals("2501", form[0].getStringExtra("TemplateId"));
-		shadowOf(a).receiveResult(form[0], 4004, null);
+		// general status: saved, it answers 4004 and shows again when reopened, before and after submitting
+		ActivityTemplate form = ActivityTemplateTest.form(a);
+		View fields = form.findViewById(R.id.ll_container);
+		ActivityTemplateTest.input(fields, "height").setText("168");
+		ActivityTemplateTest.input(fields, "weight").setText("62");
+		ActivityTemplateTest.radio(fields, "ecog", "0 活动自如");
+		form.findViewById(R.id.tv_save).performClick();
+		Stand.until(() -> ActivityTemplateTest.message().equals("保存成功"));
+		ActivityTemplateTest.ok();
+		back(a, form.getIntent(), form);
 		assertEquals("已完善", text(a, R.id.tv_apply_normalstate));
+		assertEquals("168", ActivityTemplateTest.input(ActivityTemplateTest.form(a).findViewById(R.id.ll_container), "height").getText().toString());
 		submit.performClick();
 		assertEquals("请选择审核医生", alert());
 
@@ -364,6 +395,8 @@ public class ProjectJobsTest {
 		assertEquals("乳腺癌靶向药援助项目", text(newest, R.id.tv_mineapply_title));
 		assertEquals("项目审核医生：刘芳", text(newest, R.id.tv_mineapply_docname));
 		assertEquals("修改资料", text(newest, R.id.tv_btn_mineapply_1));
+		ActivityTemplate again = ActivityTemplateTest.open("1001", "乳腺癌靶向药援助项目");
+		assertEquals("168", ActivityTemplateTest.input(again.findViewById(R.id.ll_container), "height").getText().toString());
 	}
 
 	/** A row's two buttons: text, or "-" for a hidden one. */
@@ -392,7 +425,7 @@ public class ProjectJobsTest {
 		assertEquals(View.INVISIBLE, refused.findViewById(R.id.img_mineapply_point_4).getVisibility());
 		assertEquals("申请日期：2016/02/10", text(refused, R.id.tv_mineapply_time));
 		assertEquals("推荐项目", text(row(list, 9), R.id.tv_CategoryName));
-		assertEquals("活动结束", text(row(list, 10), R.id.btn_project));
+		assertEquals("即将开放", text(row(list, 10), R.id.btn_project));
 
 		row(list, 4).findViewById(R.id.tv_btn_mineapply_1).performClick();
 		Activity_Apply edit = open(Activity_Apply.class, next(a, Activity_Apply.class));
@@ -441,6 +474,15 @@ public class ProjectJobsTest {
 		Intent[] form = new Intent[1];
 		Stand.until(() -> (form[0] = shadowOf(a).getNextStartedActivity()) != null);
 		assertTrue(form[0].getBooleanExtra("ReadOnly", false));
+	}
+
+	@Test
+	public void eachApplicationShowsItsOwnDetails() {
+		Activity_MineApply mine = mine("1002");
+		row(list(mine, R.id.listview_mineapply), 8).findViewById(R.id.tv_btn_mineapply_2).performClick();
+		Activtiy_Applydetail mailed = open(Activtiy_Applydetail.class, next(mine, Activtiy_Applydetail.class));
+		Stand.until(() -> text(mailed, R.id.tv_doc_time).length() > 0);
+		assertEquals("邮寄", text(mailed, R.id.tv_apply_drugstate));
 	}
 
 	@Test
