@@ -13,6 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
@@ -179,6 +180,7 @@ public class CommunityTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void myTopicsFromTheMineTabOpenTheirDetails() {
 		Stand.loginAs(RuntimeEnvironment.getApplication(), "1001");
 		MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -190,6 +192,10 @@ public class CommunityTest {
 		Stand.until(() -> topics.getCount() > 1);
 		View row = topics.getAdapter().getView(1, null, topics);
 		assertEquals("康复期可以运动吗——大家有什么经验可以分享吗？", ((TextView) row.findViewById(R.id.tv_mydyna_content)).getText().toString());
+		// T012 has a picture: its text takes the width beside it, within its three lines
+		View pictured = topics.getAdapter().getView(3, null, topics);
+		pictured.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+		assertTrue(((TextView) pictured.findViewById(R.id.tv_mydyna_content)).getLineCount() <= 3);
 		row.performClick();
 		assertEquals("T016", next(mine, TopicDetailsActivity.class).getStringExtra("comment_recordid"));
 	}
