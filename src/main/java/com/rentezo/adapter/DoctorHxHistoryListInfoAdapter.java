@@ -73,6 +73,9 @@ public class DoctorHxHistoryListInfoAdapter extends ArrayAdapter<DoctorHxHistory
 		// Only the types "img", "txt" and "audio" produce a view. The rest of getView needs a
 		// non-null view.
 		View convertView_temp = createViewByMessage(info.getType(), info.getUser_id(), position,info);
+		if (convertView_temp == null) {
+			return new View(caseContext);
+		}
 		
 		if (info.getType().equals("img")) {
 			try {
