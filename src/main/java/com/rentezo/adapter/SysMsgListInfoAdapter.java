@@ -197,7 +197,7 @@ public class SysMsgListInfoAdapter extends ArrayAdapter<SysMsgListInfo> {
 					@Override
 					public void onFailure(int statusCode, Header[] headers,
 							String responseString, Throwable throwable) {
-
+						AbToastUtil.showToast(caseContext, "网络异常，请稍后再试");
 					}
 
 					@Override
