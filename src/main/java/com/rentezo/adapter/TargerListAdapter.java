@@ -155,6 +155,7 @@ public class TargerListAdapter extends BaseAdapter {
 
 							if (potion == 0) {
 								hashMap.remove(targetinfo.getTargetID());
+								hashMap_pro.remove(position);
 							} else {
 								hashMap.put(targetinfo.getTargetID(),
 										strs[potion]);
@@ -202,9 +203,10 @@ public class TargerListAdapter extends BaseAdapter {
 					if (s.length() == 0) {
 						Log.i("num0", "0");
 						hashMap.remove(targetinfo.getTargetID());
+					} else {
+						hashMap.put(targetinfo.getTargetID(), s.toString());
 					}
 					Log.i("num", "" + s.toString());
-					hashMap.put(targetinfo.getTargetID(), s.toString());
 					hashMap_pro.put(position, s.toString());
 				}
 
@@ -230,6 +232,7 @@ public class TargerListAdapter extends BaseAdapter {
 			public boolean onTouch(View v, MotionEvent event) {
 				if (event.getAction() == MotionEvent.ACTION_UP) {
 					index = position;
+					touchedPosition = position;
 				}
 				return false;
 			}
@@ -285,11 +288,10 @@ public class TargerListAdapter extends BaseAdapter {
 					return false;
 				}
 			});
-			TextView tv_hint = (TextView) contentView
-					.findViewById(R.id.tv_hint);
-			tv_hint.setText("正常值：" + ref);
-
 		}
+		TextView tv_hint = (TextView) popMenu.getContentView()
+				.findViewById(R.id.tv_hint);
+		tv_hint.setText("正常值：" + ref);
 	}
 
 	private class ViewHolder {
@@ -314,9 +316,10 @@ public class TargerListAdapter extends BaseAdapter {
 
 				if (s.length() == 0) {
 					hashMap.remove(targetinfo.getTargetID());
+				} else {
+					hashMap.put(targetinfo.getTargetID(), s.toString());
 				}
 				Log.i("num", "" + s.toString());
-				hashMap.put(targetinfo.getTargetID(), s.toString());
 				try {
 					Double max = Double.valueOf(targetinfo.getMaxnumber());
 					Double min = Double.valueOf(targetinfo.getMinnumber());
