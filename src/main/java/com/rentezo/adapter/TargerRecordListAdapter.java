@@ -160,6 +160,7 @@ public class TargerRecordListAdapter extends BaseAdapter {
 				public void onItemSelected(AdapterView<?> parentView, View selectedView, int selectedIndex, long id) {
 					if (selectedIndex == 0) {
 						hashMap.remove(targetinfo.getTargetID());
+						hashMap_pro.put(position, String.valueOf(selectedIndex));
 					} else {
 						hashMap.put(targetinfo.getTargetID(), strs[selectedIndex]);
 						// The index is saved rather than the text, so a rebuilt row can pass it
@@ -257,9 +258,8 @@ public class TargerRecordListAdapter extends BaseAdapter {
 
 	@SuppressLint("InflateParams")
 	private void initPopMenu(String text) {
-		// The text is set only when the window is built. Touching the content nulls popMenu, so
-		// the next open rebuilds it with that row's value. A dismissal by touching outside keeps
-		// the old window and text.
+		// The text is set on every open. Touching the content nulls popMenu, so the next open
+		// rebuilds it. A dismissal by touching outside keeps the old window, which is reused.
 		if (popMenu == null) {
 			View popView = LayoutInflater.from(context).inflate(R.layout.pop_hint_half_trans, null, false);
 			popMenu = new PopupWindow(popView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -276,9 +276,9 @@ public class TargerRecordListAdapter extends BaseAdapter {
 							return false;
 						}
 					});
-			TextView tv_hint = (TextView) popView.findViewById(R.id.tv_hint);
-			tv_hint.setText("正常值：" + text);
 		}
+		TextView tv_hint = (TextView) popMenu.getContentView().findViewById(R.id.tv_hint);
+		tv_hint.setText("正常值：" + text);
 	}
 
 	private void seteditext(final ViewHolder holder, final TargetInfo targetinfo, final int position) {
