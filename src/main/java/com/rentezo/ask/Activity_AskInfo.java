@@ -114,7 +114,7 @@ public class Activity_AskInfo extends AbActivity implements View.OnClickListener
 		HttpUtil.AsyncHttpClientget(this, url, new TextHttpResponseHandler() {
 			@Override
 			public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
-
+				AbToastUtil.showToast(Activity_AskInfo.this, "网络异常，请稍后再试");
 			}
 
 			@Override
@@ -165,6 +165,7 @@ public class Activity_AskInfo extends AbActivity implements View.OnClickListener
 			replyAskDateTime = "";
 			fetchtype = "";
 			m_answer_data.clear();
+			answerAdapter.notifyDataSetChanged();
 		}
 
 		final String ADDR_getDocAnswerList = "api/Doctors/getDocAnswerList?askid=%1$s&replyAskDateTime=%2$s&fetchtype=%3$s";
@@ -326,7 +327,7 @@ public class Activity_AskInfo extends AbActivity implements View.OnClickListener
 								}
 								@Override
 								public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
-
+									AbToastUtil.showToast(mContext, "提交失败，请稍后再试");
 								}
 							});	
 						}
