@@ -544,6 +544,9 @@ public class Activity_Chart extends AbActivity implements OnClickListener {
 						@Override
 						public void onSuccess(int arg0, Header[] arg1,
 								String arg2) {
+							if (getActivity() == null) {
+								return;
+							}
 							Log.i("arg2", arg2);
 							weightdata = Parseutil.ParseWightDetail(arg2);
 							generateValues();
@@ -753,6 +756,9 @@ public class Activity_Chart extends AbActivity implements OnClickListener {
 						@Override
 						public void onSuccess(int arg0, Header[] arg1,
 								String arg2) {
+							if (getActivity() == null) {
+								return;
+							}
 							hurtdata = Parseutil.ParseHurtList(arg2);
 							generateValues();
 							RelativeLayout.removeAllViews();
