@@ -166,7 +166,7 @@ public class HurtChartView extends DemoView {
 	}
 
 	/**
-	 * Requires at least one record, because get(0) throws on an empty list. Input dates must use
+	 * With no records the date range and day_gap keep their defaults. Input dates must use
 	 * the yyyyMMdd form.
 	 */
 	private void getmaxdata() {
@@ -183,6 +183,9 @@ public class HurtChartView extends DemoView {
 		Log.i(TAG, "" + data.size());
 		// The first and last entries after sorting are taken as the date range, so the comparator
 		// must order by inputdate, ascending.
+		if (data.isEmpty()) {
+			return;
+		}
 		minX = data.get(0).getInputdate();
 		maxX = data.get(data.size() - 1).getInputdate();
 		Log.i(TAG, "date 最小" + minX);
@@ -206,9 +209,9 @@ public class HurtChartView extends DemoView {
 			Date date_max = sdf.parse(maxX);
 			Date date_min = sdf.parse(minX);
 			long m = date_max.getTime() - date_min.getTime();
-			// Integer division truncates to whole days. If parsing fails, day_gap stays 0 and the
+			// The difference is rounded to whole days. If parsing fails, day_gap stays 0 and the
 			// chart falls back to day mode.
-			day_gap = (int) (m / (24 * 60 * 60 * 1000));
+			day_gap = (int) Math.round(m / (24.0 * 60 * 60 * 1000));
 
 			// Up to 60 days uses day mode, 61 to 720 days uses month mode, and more than 720 days
 			// uses year mode.
@@ -416,7 +419,7 @@ public class HurtChartView extends DemoView {
 					long m = date_now.getTime() - date_min.getTime();
 					// x is the number of whole days since the earliest date, so the earliest
 					// record sits at 0.
-					int line_x = (int) (m / (24 * 60 * 60 * 1000));
+					int line_x = (int) Math.round(m / (24.0 * 60 * 60 * 1000));
 
 					if (day_gap == 0) {
 
