@@ -125,6 +125,9 @@ public class SplineChart01View extends DemoView {
      * month_gap and year_gap, which chartRender reads. chartDataSet needs minX and CHART_TYPE.
      */
     private void initView() {
+        if (chartModel == null) {
+            return;
+        }
         getmaxdata();
         chartLabels();
         chartDataSet();
@@ -178,9 +181,9 @@ public class SplineChart01View extends DemoView {
             Date date_max=sdf.parse(maxX);
             Date date_min=sdf.parse(minX);
             long m=date_max.getTime()- date_min.getTime();
-             // Whole days between the extremes, with the remainder truncated. For example, 45 days
+             // Whole days between the extremes, rounded to the nearest day. For example, 45 days
              // and 3 hours of milliseconds gives 45.
-             day_gap=(int)(m/(1000 * 60 * 60 * 24));
+             day_gap=(int)Math.round(m/(1000.0 * 60 * 60 * 24));
            //按天数跨度选择按日、月或年显示
            if( day_gap<=60){
                CHART_TYPE=TYPE_DATE_DAY;
@@ -369,7 +372,7 @@ public class SplineChart01View extends DemoView {
                         Date date_min=sdf.parse(minX);
                         // x is whole days after minX. A point 12 days after the earliest date gets
                         // x = 12.
-                        line_x=(int)((sdf.parse(linepoint.get(j).getDate()).getTime()-date_min.getTime())/(1000 * 60 * 60 * 24));
+                        line_x=(int)Math.round((sdf.parse(linepoint.get(j).getDate()).getTime()-date_min.getTime())/(1000.0 * 60 * 60 * 24));
                         if(day_gap==0){
                             linePoint.add(new PointD(1, Double.parseDouble(linepoint.get(j).getTargetnum().toString())));
                         }else{
