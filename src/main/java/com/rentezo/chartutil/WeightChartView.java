@@ -109,12 +109,16 @@ public class WeightChartView extends DemoView {
 
 	public WeightChartView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		initView();
+		if (!this.data.isEmpty()) {
+			initView();
+		}
 	}
 
 	public WeightChartView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		initView();
+		if (!this.data.isEmpty()) {
+			initView();
+		}
 	}
 
 	/**
@@ -175,7 +179,7 @@ public class WeightChartView extends DemoView {
 			// Counts whole days between the first and last date. Up to 60 days uses the day type,
 			// 61 to 720 the month type, and above 720 the year type; later checks override earlier
 			// ones.
-			day_gap = (int) (m / (1000 * 60 * 60 * 24));
+			day_gap = (int) Math.round(m / (1000d * 60 * 60 * 24));
 			if (day_gap <= 60) {
 				this.CHART_TYPE = WeightChartView.TYPE_DATE_DAY;
 			}
@@ -354,8 +358,8 @@ public class WeightChartView extends DemoView {
 					Date date_now = sdf.parse(data.get(j).getDate());
 					// Whole days since minX. This x lines up with the label index built in
 					// chartLabels.
-					int line_x = (int) ((date_now.getTime() - date_min
-							.getTime()) / (1000 * 60 * 60 * 24));
+					int line_x = (int) Math.round((date_now.getTime() - date_min
+							.getTime()) / (1000d * 60 * 60 * 24));
 					// Single-day data is placed at x 1, matching the category axis max of 1 set in
 					// chartRender.
 					if (day_gap == 0) {
