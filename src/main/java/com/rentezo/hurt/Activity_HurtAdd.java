@@ -183,7 +183,9 @@ public class Activity_HurtAdd extends Activity{
 		dialog_alog = builder.show();
 		int divierId = dialog_alog.getContext().getResources().getIdentifier("android:id/titleDivider", null, null);
 		View divider = dialog_alog.findViewById(divierId);
-		divider.setBackgroundColor(getResources().getColor(R.color.color_forgreen));    //设置标题分割线颜色
+		if (divider != null) {
+			divider.setBackgroundColor(getResources().getColor(R.color.color_forgreen));    //设置标题分割线颜色
+		}
 	}
 
 	private void update() {
@@ -220,7 +222,7 @@ public class Activity_HurtAdd extends Activity{
 					HttpUtil.AsyncHttpClientpost(this, url, entity, "application/json", new TextHttpResponseHandler() {
 						@Override
 						public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-
+							AbToastUtil.showToast(getApplicationContext(), "添加失败");
 						}
 
 						@Override
@@ -348,7 +350,9 @@ public class Activity_HurtAdd extends Activity{
 								.show();
 						int divierId = dialog_.getContext().getResources().getIdentifier("android:id/titleDivider", null, null);
 						View divider = dialog_.findViewById(divierId);
-						divider.setBackgroundColor(getResources().getColor(R.color.color_forgreen));    //设置标题分割线颜色
+						if (divider != null) {
+							divider.setBackgroundColor(getResources().getColor(R.color.color_forgreen));    //设置标题分割线颜色
+						}
 					}
 
 				}
@@ -379,7 +383,9 @@ public class Activity_HurtAdd extends Activity{
 						dialog = builder.show();
 						int divierId = dialog.getContext().getResources().getIdentifier("android:id/titleDivider", null, null);
 						View divider = dialog.findViewById(divierId);
-						divider.setBackgroundColor(getResources().getColor(R.color.color_forgreen));    //设置标题分割线颜色
+						if (divider != null) {
+							divider.setBackgroundColor(getResources().getColor(R.color.color_forgreen));    //设置标题分割线颜色
+						}
 
 				}
 			});
@@ -388,7 +394,7 @@ public class Activity_HurtAdd extends Activity{
 				@Override
 				public boolean onLongClick(View arg0) {
 					DelelteData(location);
-					return false;
+					return true;
 				}
 			});
 			holder.tv_dosage.setOnLongClickListener(new OnLongClickListener() {
