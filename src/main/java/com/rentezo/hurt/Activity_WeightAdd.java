@@ -106,6 +106,7 @@ public class Activity_WeightAdd extends Activity {
 														Header[] arg1, String arg2,
 														Throwable arg3) {																											
 													
+													AbToastUtil.showToast(Activity_WeightAdd.this, "删除失败");
 												}
 											});
 								}
@@ -262,6 +263,12 @@ public class Activity_WeightAdd extends Activity {
 		if (ed_input_weght.getText().toString().trim().equals("")) {
 			AbToastUtil.showToast(Activity_WeightAdd.this, "请填写体重");
 		} else {
+			try {
+				Double.parseDouble(ed_input_weght.getText().toString().trim());
+			} catch (NumberFormatException e) {
+				AbToastUtil.showToast(Activity_WeightAdd.this, "请填写正确的体重");
+				return;
+			}
 			if (Double.parseDouble(ed_input_weght.getText().toString().trim()) > 100) {
 				AbToastUtil.showToast(Activity_WeightAdd.this, "体重不能超过100kg");
 				return;
@@ -272,6 +279,12 @@ public class Activity_WeightAdd extends Activity {
 			}
 			ed_input_hight.getText().toString();
 			if (!ed_input_hight.getText().toString().trim().equals("")) {
+				try {
+					Double.parseDouble(ed_input_hight.getText().toString().trim());
+				} catch (NumberFormatException e) {
+					AbToastUtil.showToast(Activity_WeightAdd.this, "请填写正确的身高");
+					return;
+				}
 				if (Double
 						.parseDouble(ed_input_hight.getText().toString().trim()) > 300) {
 					AbToastUtil.showToast(Activity_WeightAdd.this, "身高不能超过300cm");
@@ -341,6 +354,7 @@ public class Activity_WeightAdd extends Activity {
 									org.apache.http.Header[] arg1,
 									String arg2,
 									java.lang.Throwable arg3) {
+								AbToastUtil.showToast(Activity_WeightAdd.this, "保存失败");
 
 							}
 						});
