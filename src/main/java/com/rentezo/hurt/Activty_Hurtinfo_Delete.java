@@ -129,6 +129,7 @@ public class Activty_Hurtinfo_Delete extends Activity{
 					item.setShowunit(values.get(i).getShowunit());
 					mMedicines.add(item);
 				}
+				mAdapter.notifyDataSetChanged();
 				try {
 					SimpleDateFormat sdf =new SimpleDateFormat("yyyyMMdd");
 					SimpleDateFormat sdf_show =new SimpleDateFormat("yyyy年MM月dd日"); 
@@ -215,6 +216,7 @@ public class Activty_Hurtinfo_Delete extends Activity{
 							@Override
 							public void onFailure(int statusCode, Header[] headers,
 									String responseString, Throwable throwable) {
+								AbToastUtil.showToast(getApplicationContext(), "删除失败");
 								
 							}
 						});
@@ -271,7 +273,9 @@ public class Activty_Hurtinfo_Delete extends Activity{
 		dialog= builder.show();
 		int divierId=dialog.getContext().getResources().getIdentifier("android:id/titleDivider", null, null);
 		View divider=dialog.findViewById(divierId);
+		if(divider!=null){
 		divider.setBackgroundColor(getResources().getColor(R.color.color_forgreen));	
+		}
 	}
 	private void update() {
 		List<RO_Medicine> datalist = mAdapter.getdata();
@@ -323,6 +327,7 @@ public class Activty_Hurtinfo_Delete extends Activity{
 				@Override
 				public void onFailure(int statusCode, Header[] headers,
 						String responseString, Throwable throwable) {
+					AbToastUtil.showToast(getApplicationContext(), "保存失败");
 					
 				}
 			});
@@ -408,7 +413,9 @@ public class Activty_Hurtinfo_Delete extends Activity{
 					}).setNegativeButton("取消", null).show();
 					int divierId=dialog_.getContext().getResources().getIdentifier("android:id/titleDivider", null, null);
 					View divider=dialog_.findViewById(divierId);
+					if(divider!=null){
 					divider.setBackgroundColor(getResources().getColor(R.color.color_forgreen));
+					}
 				}}
 			});
 			holder.ll_slelecmedicine.setOnClickListener(new OnClickListener() {
@@ -439,7 +446,9 @@ public class Activty_Hurtinfo_Delete extends Activity{
 					dialog= builder.show();
 					int divierId=dialog.getContext().getResources().getIdentifier("android:id/titleDivider", null, null);
 					View divider=dialog.findViewById(divierId);
+					if(divider!=null){
 					divider.setBackgroundColor(getResources().getColor(R.color.color_forgreen));	
+					}
 				}
 				});
 			holder.ll_slelecmedicine.setOnLongClickListener(new OnLongClickListener() {
@@ -447,7 +456,7 @@ public class Activty_Hurtinfo_Delete extends Activity{
 				@Override
 				public boolean onLongClick(View view) {
 					DelelteData(location);
-					return false;
+					return true;
 				}
 			});
 			holder.tv_dosage.setOnLongClickListener(new OnLongClickListener() {
