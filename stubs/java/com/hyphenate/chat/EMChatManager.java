@@ -28,10 +28,10 @@ public class EMChatManager {
 
 	private final Map<String, EMConversation> conversations = new HashMap<String, EMConversation>();
 
-	/** The conversation with a user, made the first time with the messages the server has for it. */
-	public EMConversation getConversation(String username) {
+	/** The conversation with a user, made the first time (when asked to) with the messages the server has for it. */
+	public EMConversation getConversation(String username, EMConversation.EMConversationType type, boolean createIfNotExists) {
 		EMConversation conversation = conversations.get(username);
-		if (conversation == null) {
+		if (conversation == null && createIfNotExists) {
 			conversation = new EMConversation();
 			conversations.put(username, conversation);
 			fetch(username, conversation);
@@ -71,7 +71,7 @@ public class EMChatManager {
 	}
 
 	public void sendMessage(EMMessage message) {
-		getConversation(message.getTo()).insertMessage(message);
+		getConversation(message.getTo(), EMConversation.EMConversationType.Chat, true).insertMessage(message);
 	}
 
 	public void downloadFile(final String remoteUrl, final String localPath, final Map<String, String> headers,

@@ -8,6 +8,10 @@ import java.util.List;
 
 public class EMConversation {
 
+	public enum EMConversationType {
+		Chat
+	}
+
 	private final List<EMMessage> messages = new ArrayList<EMMessage>();
 
 	public List<EMMessage> getAllMessages() {

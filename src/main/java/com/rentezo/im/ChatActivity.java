@@ -64,7 +64,8 @@ public class ChatActivity extends BaseActivity implements OnClickListener {
 		findViewById(R.id.btn_picture).setOnClickListener(this);
 		et_sendmessage = (EditText) findViewById(R.id.et_sendmessage);
 		listView = (ListView) findViewById(R.id.lv_chat);
-		conversation = EMClient.getInstance().chatManager().getConversation(toChatUsername);
+		conversation = EMClient.getInstance().chatManager().getConversation(toChatUsername,
+				EMConversation.EMConversationType.Chat, true);
 		adapter = new MessageAdapter();
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new OnItemClickListener() {
@@ -130,13 +131,16 @@ public class ChatActivity extends BaseActivity implements OnClickListener {
 
 	/** 相册返回的图片 uri 转成文件路径后发送 */
 	private void sendPicByUri(Uri selectedImage) {
-		String picturePath;
+		String picturePath = null;
 		Cursor cursor = getContentResolver().query(selectedImage, new String[] { MediaStore.Images.Media.DATA }, null, null, null);
 		if (cursor != null) {
-			cursor.moveToFirst();
-			picturePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+			int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+			if (index >= 0 && cursor.moveToFirst()) {
+				picturePath = cursor.getString(index);
+			}
 			cursor.close();
-		} else {
+		}
+		if (picturePath == null) {
 			picturePath = selectedImage.getPath();
 		}
 		sendMessage(EMMessage.createImageSendMessage(picturePath, false, toChatUsername));
