@@ -19,6 +19,8 @@ import com.rentezo.util.HttpUtil;
 import com.rentezo.util.Parseutil;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -84,11 +86,15 @@ public class Acitvity_Publish extends Activity {
 	// 上传图片
 	private void upload() {
 		RequestParams params = new RequestParams();
+		final List<InputStream> streams = new ArrayList<InputStream>();
 		try {
 			for (int i = 0; i < images.size(); i++) {
-				params.put("file" + i, getContentResolver().openInputStream(images.get(i)), "image" + i + ".jpg", "image/jpeg");
+				InputStream stream = getContentResolver().openInputStream(images.get(i));
+				streams.add(stream);
+				params.put("file" + i, stream, "image" + i + ".jpg", "image/jpeg");
 			}
 		} catch (FileNotFoundException e) {
+			closeStreams(streams);
 			AbToastUtil.showToast(this, "图片读取失败");
 			return;
 		}
@@ -96,6 +102,7 @@ public class Acitvity_Publish extends Activity {
 				new TextHttpResponseHandler() {
 					@Override
 					public void onSuccess(int i, Header[] headers, String s) {
+						closeStreams(streams);
 						List<ImageFile> files = Parseutil.ParseUpload(s);
 						StringBuilder ids = new StringBuilder();
 						for (ImageFile file : files) {
@@ -106,9 +113,23 @@ public class Acitvity_Publish extends Activity {
 
 					@Override
 					public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+						closeStreams(streams);
 						AbToastUtil.showToast(Acitvity_Publish.this, "图片上传失败");
 					}
 				});
+	}
+
+	private void closeStreams(List<InputStream> streams) {
+		for (InputStream stream : streams) {
+			if (stream == null) {
+				continue;
+			}
+			try {
+				stream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	// 提交话题
@@ -133,6 +154,7 @@ public class Acitvity_Publish extends Activity {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							AbToastUtil.showToast(Acitvity_Publish.this, "提交失败，请稍后再试");
 						}
 					}
 
