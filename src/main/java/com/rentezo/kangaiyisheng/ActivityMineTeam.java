@@ -68,7 +68,8 @@ public class ActivityMineTeam extends AbActivity {
 	private PopupWindow popInvite;
 
     /**
-     * Points to the most recently created instance and is assigned in onCreate.
+     * Points to the most recently created instance. It is assigned in onCreate and cleared in
+     * onDestroy.
      */
     public static ActivityMineTeam intance = null;
 
@@ -77,7 +78,7 @@ public class ActivityMineTeam extends AbActivity {
 		super.onCreate(savedInstanceState);
 		setAbContentView(R.layout.act_team_info);
 		m_teamId = getIntent().getStringExtra("TeamId");
-		Log.i("TeamId", m_teamId);
+		Log.i("TeamId", String.valueOf(m_teamId));
         intance = this;
 
 		// The reply to this request is handled after onCreate returns, so the views bound in
@@ -103,6 +104,14 @@ public class ActivityMineTeam extends AbActivity {
 			//umeng
 			MobclickAgent.onPause(this);
 		}
+
+	@Override
+	protected void onDestroy() {
+		if (intance == this) {
+			intance = null;
+		}
+		super.onDestroy();
+	}
 	
 	private void initView() {
 		button_teamadd = (Button) findViewById(R.id.button_teamadd);
@@ -314,6 +323,9 @@ public class ActivityMineTeam extends AbActivity {
 						R.anim.slide_out_to_right);
 				break;
 			case R.id.ll_manager:
+				if (teamInfo == null) {
+					break;
+				}
 				Intent intent = new Intent(ActivityMineTeam.this,
 						Activity_clinicservice.class);
 				// teamInfo is set only by a successful detail response.
