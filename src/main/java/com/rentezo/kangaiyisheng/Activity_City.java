@@ -281,6 +281,9 @@ public class Activity_City extends Activity {
 						strList.add(lists.get(i).getDataname());
 						strcode.add(lists.get(i).getDatacode());
 				}
+						if (strList.isEmpty()) {
+							return;
+						}
 						// Index 0 is the default city, so the returned order decides which city
 						// gets picked.
 						tv_clinic_tab2.setText(strList.get(0));
@@ -319,6 +322,9 @@ public class Activity_City extends Activity {
 				for (int i=0;i<lists.size();i++) {
 						strList.add(lists.get(i).getDataname());
 						strcode.add(lists.get(i).getDatacode());
+				}
+				if (strList.isEmpty()) {
+					return;
 				}
 				tv_clinic_tab3.setText(strList.get(0));
 				code_qu=strcode.get(0);
