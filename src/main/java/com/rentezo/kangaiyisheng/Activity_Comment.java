@@ -144,10 +144,14 @@ public class Activity_Comment extends Activity {
 
 	private void getComment() {
 		String url = "http://api.community.example/api/Community/getTopicComment?topicId=" + recordid + "&recordIndex=" + index;
+		final int requestIndex = index;
 		HttpUtil.AsyncHttpClientget(this, url, new TextHttpResponseHandler() {
 			@Override
 			public void onSuccess(int i, Header[] headers, String s) {
-				if (index == 0) {
+				if (requestIndex > index) {
+					return;
+				}
+				if (requestIndex == 0) {
 					data.clear();
 				}
 				ArrayList<Comment> list = Parseutil.ParseComment(s);
@@ -164,7 +168,9 @@ public class Activity_Comment extends Activity {
 
 			@Override
 			public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-
+				if (requestIndex == index && index > 0) {
+					index -= 15;
+				}
 			}
 
 			@Override
@@ -197,12 +203,13 @@ public class Activity_Comment extends Activity {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							AbToastUtil.showToast(Activity_Comment.this, "提交失败，请稍后再试");
 						}
 					}
 
 					@Override
 					public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-
+						AbToastUtil.showToast(Activity_Comment.this, "提交失败，请稍后再试");
 					}
 				});
 	}
