@@ -88,9 +88,12 @@ public class Activity_DiseaseDiary extends FragmentActivity {
 								AbToastUtil.showToast(getApplicationContext(), "添加成功");
 								setResult(6001);
 								finish();
+							} else {
+								AbToastUtil.showToast(Activity_DiseaseDiary.this, "添加失败");
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							AbToastUtil.showToast(Activity_DiseaseDiary.this, "添加失败");
 						}
 					}
 
