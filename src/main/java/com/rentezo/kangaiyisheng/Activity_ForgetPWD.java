@@ -37,6 +37,8 @@ public class Activity_ForgetPWD extends Activity {
 	private String verifycode;
 
 	private int recLen = 60;
+
+	private Timer countdownTimer;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -105,6 +107,9 @@ public class Activity_ForgetPWD extends Activity {
 											public void run() {
 												runOnUiThread(new Runnable() {
 													public void run() {
+														if (timer != countdownTimer) {
+															return;
+														}
 														recLen = recLen - 1;
 														tv_yanzhengma
 																.setText(recLen
@@ -125,6 +130,11 @@ public class Activity_ForgetPWD extends Activity {
 											}
 										};
 
+										if (countdownTimer != null) {
+											countdownTimer.cancel();
+										}
+										countdownTimer = timer;
+										recLen = 60;
 										timer.schedule(task, 1000, 1000);
 
 									} else {
@@ -228,6 +238,15 @@ public class Activity_ForgetPWD extends Activity {
 		});
 		
 			
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (countdownTimer != null) {
+			countdownTimer.cancel();
+			countdownTimer = null;
+		}
+		super.onDestroy();
 	}
 
 	public void nav_finish(View view) {
