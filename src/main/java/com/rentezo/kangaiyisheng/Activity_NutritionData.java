@@ -118,4 +118,12 @@ public class Activity_NutritionData extends Activity implements
 			tv_doctor.setText(docname);
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (intance == this) {
+			intance = null;
+		}
+	}
 }

@@ -304,7 +304,8 @@ public class NutritionTestActivity extends Activity
 								// The data-entry screen is closed through its static instance
 								// before this screen finishes. This keeps both screens off the
 								// back stack once the result or the clinic screen opens.
-								Activity_NutritionData.intance.finish();
+								if (Activity_NutritionData.intance != null)
+									Activity_NutritionData.intance.finish();
 								finish();
 								Intent intent = new Intent(NutritionTestActivity.this, NutritionTestResultActivity.class);
 								intent.putExtra("timespace", time);
@@ -327,7 +328,8 @@ public class NutritionTestActivity extends Activity
 							
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
-								Activity_NutritionData.intance.finish();
+								if (Activity_NutritionData.intance != null)
+									Activity_NutritionData.intance.finish();
 								finish();
 								Intent intent = new Intent(NutritionTestActivity.this, NutritionTestResultActivity.class);
 								intent.putExtra("timespace", time);
@@ -345,7 +347,8 @@ public class NutritionTestActivity extends Activity
 							
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
-								Activity_NutritionData.intance.finish();
+								if (Activity_NutritionData.intance != null)
+									Activity_NutritionData.intance.finish();
 								finish();
 								// The clinic screen takes the doctor id under the key "doctorId",
 								// not "docid".
