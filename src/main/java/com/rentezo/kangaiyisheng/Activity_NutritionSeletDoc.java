@@ -240,16 +240,19 @@ public class Activity_NutritionSeletDoc extends Activity {
 			public void onSuccess(int statusCode, Header[] headers, String responseString) {
 				Log.i("getCheckDoctorsList", responseString);
 				data=Parseutil_Project.ParseAllDoctor(responseString);
-				// If the chosen doctor is not in the filtered results, docid is cleared so
+				// If the chosen doctor is not in the filtered results, the choice is cleared so
 				// confirming cannot return a doctor the user no longer sees.
 				boolean is=false;
 				for(int i=0;i<data.size();i++){
 					if(data.get(i).getUserId().equals(docid)){
 						is=true;
+						index=i;
 					}
 				}
 				if(!is){
 					docid="";
+					docname="";
+					index=-1;
 				}
 				// The adapter is rebuilt on each response, and data is replaced, so row clicks
 				// read the new list.
