@@ -98,6 +98,7 @@ public class Activity_Refund_text extends Activity implements View.OnClickListen
 		HttpUtil.AsyncHttpClientget(this, url, new TextHttpResponseHandler(){
 			@Override
 			public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
+				AbToastUtil.showToast(getApplicationContext(), "网络异常，请稍后再试");
 			}
 			@Override
 			public void onSuccess(int arg0, Header[] arg1, String arg2) {
