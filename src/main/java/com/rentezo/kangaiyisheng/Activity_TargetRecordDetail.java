@@ -98,7 +98,7 @@ public class Activity_TargetRecordDetail extends Activity {
 
                             @Override
                             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                                Log.i("delete", responseString);
+                                Log.i("delete", String.valueOf(responseString));
                                 AbToastUtil.showToast(getApplicationContext(), "删除失败");
                             }
                         });
@@ -130,6 +130,9 @@ public class Activity_TargetRecordDetail extends Activity {
             List<String> listkey = new ArrayList<>();
             @Override
             public void onClick(View v) {
+                if (adapter == null || targetinfos == null) {
+                    return;
+                }
                 listkey = new ArrayList<String>();
                 String id = "";
                 String num = "";
@@ -189,7 +192,7 @@ public class Activity_TargetRecordDetail extends Activity {
 
                                 @Override
                                 public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                                Log.e("onFailure",responseString);
+                                Log.e("onFailure",String.valueOf(responseString));
                                     AbToastUtil.showToast(Activity_TargetRecordDetail.this, "添加失败");
                                 }
                             });
