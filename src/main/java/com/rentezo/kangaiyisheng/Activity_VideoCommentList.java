@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
+import android.widget.Toast;
 
 import com.ab.view.pullview.AbPullToRefreshView;
 import com.loopj.android.http.TextHttpResponseHandler;
@@ -120,7 +121,7 @@ public class Activity_VideoCommentList extends Activity {
                     for (int i = 0;i<jsonArray.length();i++){
                         JSONObject json = jsonArray.getJSONObject(i);
                         Map<String,String> itemmap = new HashMap<>();
-                        itemmap.put(TEXT_NAME,json.getString("nickName"));
+                        itemmap.put(TEXT_NAME,json.getString("nickName").equals("null")?"匿名":json.getString("nickName"));
                         itemmap.put(TEXT_TIME, json.getString("dateTime"));
                         itemmap.put(TEXT_CONTENT,json.getString("content"));
                         data.add(itemmap);
@@ -136,7 +137,8 @@ public class Activity_VideoCommentList extends Activity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+                index -= 15;
+                Toast.makeText(Activity_VideoCommentList.this, "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
             }
         });
     }
