@@ -126,6 +126,9 @@ public class Activity_VideoList extends Activity {
 				+ "&keyword=" + Uri.encode(this.keyword) + "&history=" + Uri.encode(this.history)
 				+ "&userId="
 				+ preferences.getString("user_id", "");
+		if (getIntent().getStringExtra("docid") != null) {
+			url += "&doctorId=" + Uri.encode(getIntent().getStringExtra("docid"));
+		}
 		HttpUtil.AsyncHttpClientget(this, url, new TextHttpResponseHandler() {
 
 			@Override
@@ -285,7 +288,7 @@ public class Activity_VideoList extends Activity {
 			@Override
 			public void onClick(View arg0) {
 				index = 0;
-				if (history.equals("")) {
+				if (!history.equals("1")) {
 					img_video_search.setVisibility(View.INVISIBLE);
 					initdata("1");
 				} else {
@@ -317,9 +320,17 @@ public class Activity_VideoList extends Activity {
 
 	private void loadmore() {
 
+		if (data == null) {
+			AbPullToRefreshView.onFooterLoadFinish();
+			return;
+		}
 		Log.i("size", data.size() + "");
 		String url = "http://api.video-clinic.example:81/api-2/"
-				+ "Patients/getDoctorsLectureList?recordIndex="+ data.size() + "&keyword=" + Uri.encode(keyword) + "&history=" + Uri.encode(history);
+				+ "Patients/getDoctorsLectureList?recordIndex="+ data.size() + "&keyword=" + Uri.encode(keyword) + "&history=" + Uri.encode(history)
+				+ "&userId=" + preferences.getString("user_id", "");
+		if (getIntent().getStringExtra("docid") != null) {
+			url += "&doctorId=" + Uri.encode(getIntent().getStringExtra("docid"));
+		}
 		HttpUtil.AsyncHttpClientget(this, url, new TextHttpResponseHandler() {
 
 			@Override
