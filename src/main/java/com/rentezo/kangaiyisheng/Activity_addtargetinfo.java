@@ -223,6 +223,9 @@ public class Activity_addtargetinfo extends Activity implements View.OnClickList
 
 			break;
 		case R.id.ll_maintargetname:
+			if (targetinfos == null) {
+				break;
+			}
 			new AlertDialog.Builder(this)
 					.setSingleChoiceItems(
 							targetinfos.getLists().toArray(
@@ -253,6 +256,9 @@ public class Activity_addtargetinfo extends Activity implements View.OnClickList
 			List<String> listkey = new ArrayList<String>();
 			if (strhospital == null) {
 				AbToastUtil.showToast(Activity_addtargetinfo.this, "请选择医院");
+				return;
+			}
+			if (adapter == null) {
 				return;
 			}
 			Iterator<Map.Entry<String, String>> iter = adapter.getdata().entrySet()
