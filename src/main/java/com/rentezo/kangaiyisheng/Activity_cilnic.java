@@ -128,6 +128,9 @@ public class Activity_cilnic extends AbActivity implements View.OnClickListener 
 
 	@Override
 	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
 		super.onDestroy();
 	}
 
