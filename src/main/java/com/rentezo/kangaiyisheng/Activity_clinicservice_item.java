@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -48,7 +49,8 @@ public class Activity_clinicservice_item extends Activity {
 		tv_serviceitem_sales = (TextView) findViewById(R.id.tv_serviceitem_sales);
 		tv_serviceitem_recommend = (TextView) findViewById(R.id.tv_serviceitem_recommend);
 		// 原价加删除线
-		tv_serviceitem_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		tv_serviceitem_price.getPaint().setFlags(
+				tv_serviceitem_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
 		tv_serviceitem_name.setText(modle.getDoctorName());
 		ImageLoader.getInstance().displayImage(modle.getHeadImg(),
@@ -97,6 +99,8 @@ public class Activity_clinicservice_item extends Activity {
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
 					String responseString, Throwable throwable) {
+				Toast.makeText(Activity_clinicservice_item.this, "网络异常，请稍后再试",
+						Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
