@@ -78,7 +78,8 @@ public class Activity_comment_doctor extends Activity {
 								public void onFailure(int statusCode,
 										Header[] headers, String responseString,
 										Throwable throwable) {
-
+									AbToastUtil.showToast(Activity_comment_doctor.this,
+											"提交失败，请稍后再试");
 								}
 
 								@Override
