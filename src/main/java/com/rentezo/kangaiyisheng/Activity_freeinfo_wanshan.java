@@ -82,12 +82,13 @@ public class Activity_freeinfo_wanshan extends Activity {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							AbToastUtil.showToast(Activity_freeinfo_wanshan.this, "提交失败，请稍后再试");
 						}
 					}
 
 					@Override
 					public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-
+						AbToastUtil.showToast(Activity_freeinfo_wanshan.this, "提交失败，请稍后再试");
 					}
 				});
 	}
