@@ -110,6 +110,7 @@ public class Activity_updatechoose extends Activity {
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+				AbToastUtil.showToast(Activity_updatechoose.this, "网络异常，请稍后再试");
 			}
 
 			@Override
@@ -147,6 +148,7 @@ public class Activity_updatechoose extends Activity {
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								AbToastUtil.showToast(Activity_updatechoose.this, "保存失败");
 							}
 						}
 
@@ -190,6 +192,10 @@ public class Activity_updatechoose extends Activity {
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+				AbToastUtil.showToast(Activity_updatechoose.this, "网络异常，请稍后再试");
+				if (targetList == null) {
+					loadtarget();
+				}
 			}
 
 			@Override
