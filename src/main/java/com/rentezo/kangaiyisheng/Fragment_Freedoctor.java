@@ -208,6 +208,10 @@ public class Fragment_Freedoctor extends Fragment {
 
 					@Override
 					public void onFooterLoad(AbPullToRefreshView view) {
+						if (lists == null) {
+							view.onFooterLoadFinish();
+							return;
+						}
 						// recordIndex is a row offset, not a page number, so each footer load
 						// moves it on by one page of 15: 0, then 15, then 30.
 						index = index + 15;
@@ -233,6 +237,8 @@ public class Fragment_Freedoctor extends Fragment {
 					@Override
 					public void onFailure(int statusCode, Header[] headers, String responseString,
 							Throwable throwable) {
+						index = index - 15;
+						abPullToRefreshView.onFooterLoadFinish();
 					}
 
 					@Override
