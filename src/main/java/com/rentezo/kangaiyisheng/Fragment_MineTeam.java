@@ -100,12 +100,16 @@ public class Fragment_MineTeam extends Fragment {
 		RequestParams params = new RequestParams();
 		params.put("keyword", keyWord);
 		params.put("recordIndex", Integer.toString(index));
+		final int requestIndex = index;
 		HttpUtil.AsyncHttpClientget(getActivity(), url, params,
 				new TextHttpResponseHandler() {
 					@Override
 					public void onSuccess(int statusCode, Header[] headers,
 							String responseString) {
-						if (index == 0) {
+						if (requestIndex > index) {
+							return;
+						}
+						if (requestIndex == 0) {
 							m_Teams.clear();
 						}
 						m_Teams.addAll(RO_TeamListItem.parserList(responseString));
@@ -118,6 +122,9 @@ public class Fragment_MineTeam extends Fragment {
 					@Override
 					public void onFailure(int statusCode, Header[] headers,
 							String responseString, Throwable throwable) {
+						if (requestIndex == index && requestIndex > 0) {
+							index = index - 15;
+						}
 						abPullToRefreshView.onHeaderRefreshFinish();
 						abPullToRefreshView.onFooterLoadFinish();
 					}
