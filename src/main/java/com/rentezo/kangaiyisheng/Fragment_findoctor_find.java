@@ -78,6 +78,10 @@ public class Fragment_findoctor_find extends Fragment {
 				.setOnFooterLoadListener(new AbPullToRefreshView.OnFooterLoadListener() {
 					@Override
 					public void onFooterLoad(AbPullToRefreshView view) {
+						if (adapter == null) {
+							view.onFooterLoadFinish();
+							return;
+						}
 						index = index + 15;
 						loadmore();
 					}
@@ -150,6 +154,7 @@ public class Fragment_findoctor_find extends Fragment {
 					@Override
 					public void onFailure(int statusCode, Header[] headers,
 							String responseString, Throwable throwable) {
+						index = index - 15;
 						abPullToRefreshView.onFooterLoadFinish();
 					}
 
