@@ -132,9 +132,11 @@ public class Fragment_kangaiCommunity_item extends Fragment implements AbPullToR
 
                         tv_community_member_num.setText(Integer.parseInt(tv_community_member_num.getText().toString()) + 1 + "");
 
-                        Intent intent = new Intent(action);
-                        intent.putExtra("data", "1");
-                        getActivity().sendBroadcast(intent);
+                        if (getActivity() != null) {
+                            Intent intent = new Intent(action);
+                            intent.putExtra("data", "1");
+                            getActivity().sendBroadcast(intent);
+                        }
 
                     } else {
                         tv_join.setVisibility(View.VISIBLE);
@@ -148,7 +150,9 @@ public class Fragment_kangaiCommunity_item extends Fragment implements AbPullToR
 
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-
+                if (getActivity() != null) {
+                    AbToastUtil.showToast(getActivity(), "提交失败，请稍后再试");
+                }
             }
         });
     }
@@ -236,7 +240,9 @@ public class Fragment_kangaiCommunity_item extends Fragment implements AbPullToR
 
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-
+                if (getActivity() != null) {
+                    AbToastUtil.showToast(getActivity(), "网络异常，请稍后再试");
+                }
             }
         });
     }
@@ -259,7 +265,7 @@ public class Fragment_kangaiCommunity_item extends Fragment implements AbPullToR
                 preferences.edit().putString("communityid", communityIndexInfo.getCommunityId()).commit();
 
                 initview();
-                if (communityIndexInfo.getJoined().equals("1")) {
+                if (communityIndexInfo.getJoined().equals("1") && getActivity() != null) {
                     Intent intent = new Intent(action);
                     intent.putExtra("data", "1");
                     getActivity().sendBroadcast(intent);
@@ -271,7 +277,11 @@ public class Fragment_kangaiCommunity_item extends Fragment implements AbPullToR
 
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-
+                mAbPullToRefreshView.onHeaderRefreshFinish();
+                mAbPullToRefreshView.onFooterLoadFinish();
+                if (getActivity() != null) {
+                    AbToastUtil.showToast(getActivity(), "网络异常，请稍后再试");
+                }
             }
         });
     }
@@ -294,6 +304,10 @@ public class Fragment_kangaiCommunity_item extends Fragment implements AbPullToR
     }
 
     private void LoadMore() {
+        if (communityIndexInfo == null || data == null) {
+            mAbPullToRefreshView.onFooterLoadFinish();
+            return;
+        }
         index += 15;
         String url = "http://api.community.example/api/Community/getTopTopic?communityId=" + communityIndexInfo.getCommunityId() + "&recordIndex=" + index;
         HttpUtil.AsyncHttpClientget(getActivity(), url, new TextHttpResponseHandler() {
@@ -316,7 +330,8 @@ public class Fragment_kangaiCommunity_item extends Fragment implements AbPullToR
 
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-
+                index -= 15;
+                mAbPullToRefreshView.onFooterLoadFinish();
             }
         });
     }
