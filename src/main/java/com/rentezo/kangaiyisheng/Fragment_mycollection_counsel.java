@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ab.view.pullview.AbPullToRefreshView;
 import com.ab.view.pullview.AbPullToRefreshView.OnFooterLoadListener;
@@ -67,6 +68,10 @@ public class Fragment_mycollection_counsel extends Fragment {
 
 			@Override
 			public void onFooterLoad(AbPullToRefreshView view) {
+				if (data == null) {
+					view.onFooterLoadFinish();
+					return;
+				}
 				index += 15;
 				loadmore();
 			}
@@ -104,7 +109,9 @@ public class Fragment_mycollection_counsel extends Fragment {
 
 			@Override
 			public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
-
+				if (getActivity() != null) {
+					Toast.makeText(getActivity(), "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
+				}
 			}
 
 			public void onFinish() {
@@ -134,7 +141,7 @@ public class Fragment_mycollection_counsel extends Fragment {
 
 			@Override
 			public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
-
+				index -= 15;
 			}
 
 			public void onFinish() {
