@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ab.view.pullview.AbPullToRefreshView;
 import com.ab.view.pullview.AbPullToRefreshView.OnFooterLoadListener;
@@ -59,6 +60,10 @@ public class Fragment_mycollection_doc extends Fragment {
 
 			@Override
 			public void onFooterLoad(AbPullToRefreshView view) {
+				if (data == null) {
+					view.onFooterLoadFinish();
+					return;
+				}
 				index += 15;
 				loadmore();
 			}
@@ -92,6 +97,9 @@ public class Fragment_mycollection_doc extends Fragment {
 
 			@Override
 			public void onSuccess(int arg0, Header[] arg1, String arg2) {
+				if (Fragment_mycollection_doc.this.getView() == null) {
+					return;
+				}
 				data = Parseutil.ParseAllDoctor(arg2);
 				adapter = new AllDoctorAdapter(getActivity(), data);
 				listView.setAdapter(adapter);
@@ -105,7 +113,9 @@ public class Fragment_mycollection_doc extends Fragment {
 
 			@Override
 			public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
-
+				if (getActivity() != null) {
+					Toast.makeText(getActivity(), "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
+				}
 			}
 
 			public void onFinish() {
@@ -135,7 +145,7 @@ public class Fragment_mycollection_doc extends Fragment {
 
 			@Override
 			public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
-
+				index -= 15;
 			}
 
 			public void onFinish() {
