@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ab.view.pullview.AbPullToRefreshView;
 import com.ab.view.pullview.AbPullToRefreshView.OnFooterLoadListener;
@@ -59,7 +60,7 @@ public class Fragment_mycollection_video extends Fragment {
 
 			@Override
 			public void onFooterLoad(AbPullToRefreshView view) {
-				index += 15;
+				index = data == null ? 0 : index + 15;
 				loadmore();
 			}
 		});
@@ -94,6 +95,9 @@ public class Fragment_mycollection_video extends Fragment {
 
 			@Override
 			public void onSuccess(int arg0, Header[] arg1, String arg2) {
+				if (Fragment_mycollection_video.this.getView() == null) {
+					return;
+				}
 				data = Parseutil.ParseVideoList(arg2);
 				adapter = new VideoListAdapter(getActivity(), data);
 				listView.setAdapter(adapter);
@@ -107,7 +111,9 @@ public class Fragment_mycollection_video extends Fragment {
 
 			@Override
 			public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
-
+				if (getActivity() != null) {
+					Toast.makeText(getActivity(), "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
+				}
 			}
 
 			public void onFinish() {
@@ -129,6 +135,11 @@ public class Fragment_mycollection_video extends Fragment {
 			@Override
 			public void onSuccess(int arg0, Header[] arg1, String arg2) {
 				ArrayList<DoctorsLectureList> data = Parseutil.ParseVideoList(arg2);
+				if (adapter == null) {
+					Fragment_mycollection_video.this.data = new ArrayList<DoctorsLectureList>();
+					adapter = new VideoListAdapter(getActivity(), Fragment_mycollection_video.this.data);
+					listView.setAdapter(adapter);
+				}
 				if (data.size() > 0) {
 					Fragment_mycollection_video.this.data.addAll(data);
 					adapter.notifyDataSetChanged();
@@ -137,7 +148,7 @@ public class Fragment_mycollection_video extends Fragment {
 
 			@Override
 			public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
-
+				index = Math.max(0, index - 15);
 			}
 
 			public void onFinish() {
