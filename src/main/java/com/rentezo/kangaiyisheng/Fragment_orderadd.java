@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ab.view.pullview.AbPullToRefreshView;
 import com.ab.view.pullview.AbPullToRefreshView.OnFooterLoadListener;
@@ -58,6 +59,10 @@ public class Fragment_orderadd extends Fragment {
 			
 			@Override
 			public void onFooterLoad(AbPullToRefreshView view) {
+				if(data==null){
+					view.onFooterLoadFinish();
+					return;
+				}
 				index+=15;
 				loadmore();
 			}
@@ -88,6 +93,9 @@ public class Fragment_orderadd extends Fragment {
 
 			@Override
 			public void onSuccess(int arg0, Header[] arg1, String arg2) {
+				if (getActivity() == null || getView() == null) {
+					return;
+				}
 				data = Parseutil.ParseOrder(arg2);
 				adapter = new Order_PHONEAdapter(getActivity(), data);
 				listView.setAdapter(adapter);
@@ -101,7 +109,9 @@ public class Fragment_orderadd extends Fragment {
 
 			@Override
 			public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
-				
+				if (getActivity() != null) {
+					Toast.makeText(getActivity(), "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
+				}
 			}
 			public void onFinish() {
 				super.onFinish();
@@ -131,7 +141,7 @@ public class Fragment_orderadd extends Fragment {
 
 			@Override
 			public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
-				
+				index-=15;
 			}
 			public void onFinish() {
 				super.onFinish();
