@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ab.view.pullview.AbPullToRefreshView;
 import com.ab.view.pullview.AbPullToRefreshView.OnFooterLoadListener;
@@ -55,6 +56,10 @@ public class Fragment_orderphone extends Fragment {
 			
 			@Override
 			public void onFooterLoad(AbPullToRefreshView view) {
+				if(data==null){
+					view.onFooterLoadFinish();
+					return;
+				}
 				index+=15;
 				loadmore();
 			}
@@ -68,6 +73,11 @@ public class Fragment_orderphone extends Fragment {
 		index = 0;
 		loadata();
 	}
+	@Override
+	public void onPause() {
+		super.onPause();
+		MobclickAgent.onPageEnd("Fragment_orderphone");
+	}
 	private void loadata() {
 		String url = "http://api.clinic.example/api/Patients/getInteractionTreatmentList";
 		RequestParams params = new RequestParams();
@@ -80,6 +90,9 @@ public class Fragment_orderphone extends Fragment {
 
 			@Override
 			public void onSuccess(int arg0, Header[] arg1, String arg2) {
+				if (getActivity() == null || getView() == null) {
+					return;
+				}
 				data = Parseutil.ParseOrder(arg2);
 				if(data.size()>0){
 					listView.setVisibility(View.VISIBLE);
@@ -93,7 +106,9 @@ public class Fragment_orderphone extends Fragment {
 
 			@Override
 			public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
-				
+				if (getActivity() != null) {
+					Toast.makeText(getActivity(), "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
+				}
 			}
 			public void onFinish() {
 				super.onFinish();
@@ -125,7 +140,9 @@ public class Fragment_orderphone extends Fragment {
 
 			@Override
 			public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
-				
+				index -= 15;
+				abPullToRefreshView.onFooterLoadFinish();
+				pd.dismiss();
 			}
 			
 		});
