@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ab.view.pullview.AbPullToRefreshView;
 import com.ab.view.pullview.AbPullToRefreshView.OnFooterLoadListener;
@@ -55,6 +56,10 @@ public class Fragment_ordertext extends Fragment {
 			
 			@Override
 			public void onFooterLoad(AbPullToRefreshView view) {
+				if(data==null){
+					view.onFooterLoadFinish();
+					return;
+				}
 				index+=15;
 				loadmore();
 			}
@@ -86,6 +91,9 @@ public class Fragment_ordertext extends Fragment {
 			@Override
 			public void onSuccess(int arg0, Header[] arg1, String arg2) {
 				Log.i("",arg2);
+				if (getActivity() == null || getView() == null) {
+					return;
+				}
 				data = Parseutil.ParseOrder(arg2);
 				if(data.size()>0){
 					listView.setVisibility(View.VISIBLE);
@@ -99,6 +107,9 @@ public class Fragment_ordertext extends Fragment {
 
 			@Override
 			public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
+				if (getActivity() != null) {
+					Toast.makeText(getActivity(), "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
+				}
 				
 			}
 			
@@ -133,6 +144,9 @@ public class Fragment_ordertext extends Fragment {
 
 			@Override
 			public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
+				index -= 15;
+				abPullToRefreshView.onFooterLoadFinish();
+				pd.dismiss();
 				
 			}
 			
