@@ -15,6 +15,7 @@ import android.widget.AdapterView.OnItemLongClickListener;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ab.view.pullview.AbPullToRefreshView;
 import com.ab.view.pullview.AbPullToRefreshView.OnFooterLoadListener;
@@ -66,6 +67,7 @@ public class Fragment_recurediary extends Fragment {
 							
 							@Override
 							public void onSuccess(int arg0, Header[] arg1, String arg2) {
+								index = 0;
 								loadata();
 							}
 							
@@ -94,6 +96,10 @@ public class Fragment_recurediary extends Fragment {
 			
 			@Override
 			public void onFooterLoad(AbPullToRefreshView view) {
+				if (lists == null) {
+					view.onFooterLoadFinish();
+					return;
+				}
 				index +=15;
 				loadmore();
 			}
@@ -117,6 +123,9 @@ public class Fragment_recurediary extends Fragment {
 
 					@Override
 					public void onSuccess(int arg0, Header[] arg1, String arg2) {
+						if (Fragment_recurediary.this.getView() == null) {
+							return;
+						}
 						data.clear();
 						lists = Parseutil.ParseRecureDiary(arg2);
 						if (lists.size() != 0) {
@@ -157,7 +166,9 @@ public class Fragment_recurediary extends Fragment {
 					@Override
 					public void onFailure(int arg0, Header[] arg1, String arg2,
 							Throwable arg3) {
-
+						if (getActivity() != null) {
+							Toast.makeText(getActivity(), "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
+						}
 					}
 
 					public void onFinish() {
@@ -206,13 +217,22 @@ public class Fragment_recurediary extends Fragment {
 						loaded.addAll(lists);
 						lists = loaded;
 						data.addAll(dataitem);
-						adapter.notifyDataSetChanged();
+						if (adapter == null) {
+							adapter = new SimpleAdapter(getActivity(), data,
+									R.layout.listviewitem_recurediary, from, to);
+							listView.setAdapter(adapter);
+						} else {
+							adapter.notifyDataSetChanged();
+						}
+						if (!data.isEmpty()) {
+							listView.setVisibility(View.VISIBLE);
+						}
 					}
 
 					@Override
 					public void onFailure(int arg0, Header[] arg1, String arg2,
 							Throwable arg3) {
-
+						index -= 15;
 					}
 
 					public void onFinish() {
