@@ -28,6 +28,8 @@ public class MipcaActivityCapture extends Activity implements
 
 	private final QRCodeReader reader = new QRCodeReader();
 
+	private SurfaceHolder surfaceHolder;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -45,7 +47,16 @@ public class MipcaActivityCapture extends Activity implements
 	}
 
 	@Override
+	protected void onResume() {
+		super.onResume();
+		if (surfaceHolder != null) {
+			surfaceChanged(surfaceHolder, 0, 0, 0);
+		}
+	}
+
+	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
+		surfaceHolder = holder;
 
 	}
 
@@ -68,6 +79,7 @@ public class MipcaActivityCapture extends Activity implements
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
+		surfaceHolder = null;
 		closeCamera();
 	}
 
