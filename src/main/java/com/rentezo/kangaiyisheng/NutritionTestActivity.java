@@ -287,12 +287,13 @@ public class NutritionTestActivity extends Activity
 			    public void onSuccess(int statusCode, Header[] headers, String responseString) {
 			    	try {
 						JSONObject jsonObject = new JSONObject(responseString);
-						// If the response is not JSON or has no int "result", this field keeps its
-						// value from the previous response (0 on the first request), and that old
-						// value decides which dialog appears.
+						// If the response is not JSON or has no int "result", no dialog appears
+						// and the user stays on this screen.
 						result = jsonObject.getInt("result");
 					} catch (JSONException e) {
 						e.printStackTrace();
+						AbToastUtil.showToast(NutritionTestActivity.this, "提交失败，请稍后再试");
+						return;
 					}					
 			    	// Only results 0 and 1 show a dialog. Any other value leaves the user on this
 			    	// screen with no message.
