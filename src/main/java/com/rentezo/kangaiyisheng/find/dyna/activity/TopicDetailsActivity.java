@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.ab.view.pullview.AbPullToRefreshView;
 import com.loopj.android.http.TextHttpResponseHandler;
@@ -116,7 +117,10 @@ public class TopicDetailsActivity extends Activity {
 
 			@Override
 			public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-
+				if (index >= 15) {
+					index -= 15;
+				}
+				Toast.makeText(TopicDetailsActivity.this, "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
