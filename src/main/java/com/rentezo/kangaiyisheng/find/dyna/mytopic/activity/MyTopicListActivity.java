@@ -66,6 +66,7 @@ public class MyTopicListActivity extends Activity {
 	private void loaddata() {
 		String url = "http://api.community.example/api/Community/getMyTopic?userId=" + preferences.getString("user_id", "")
 				+ "&recordIndex=" + index;
+		final int requestIndex = index;
 		HttpUtil.AsyncHttpClientget(this, url, new TextHttpResponseHandler() {
 			@Override
 			public void onSuccess(int i, Header[] headers, String s) {
@@ -78,7 +79,9 @@ public class MyTopicListActivity extends Activity {
 
 			@Override
 			public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-
+				if (requestIndex > 0 && index == requestIndex) {
+					index -= 15;
+				}
 			}
 
 			@Override
