@@ -73,7 +73,9 @@ public class ReplyMeMsgListActivity extends Activity {
 
 			@Override
 			public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
-
+				if (index >= 15) {
+					index -= 15;
+				}
 			}
 
 			@Override
