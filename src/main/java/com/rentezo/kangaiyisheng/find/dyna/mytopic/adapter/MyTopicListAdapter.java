@@ -252,13 +252,14 @@ public class MyTopicListAdapter<T> extends AbsViewAdapter<Topiclist> {
 		// Timestamp.toString has fractional seconds after character 19, which are cut off before
 		// conversion.
 		Long s = Long.parseLong(MyApplication.getTime(time.toString().substring(0, 19))) - topicPubTime;
-		// Each step rounds up, and the day count is whole hours divided by 24. For a post at 10:00
+		// Each step rounds up, then one is taken off the hours so a whole day maps to 0-23, and the
+		// day count is those hours divided by 24. For a post at 10:00
 		// today, tomorrow's midnight is 14 h away, so d=0 and the result is "今天 ". At 10:00
 		// yesterday it is 38 h, so d=1 and the result is "昨天". At 10:00 two days ago it is 62 h,
 		// so d=2 and the result is "MM/dd".
 		s = (long)Math.ceil(s / 1000f);
 		Long mi = (long)Math.ceil(s / 60f);
-		Long h = (long)Math.ceil(mi / 60f);
+		Long h = (long)Math.ceil(mi / 60f) - 1;
 		Long d = (long)Math.ceil(h /24);
 		if (d - 1 > 0) {
 			if (d >= 2) {
