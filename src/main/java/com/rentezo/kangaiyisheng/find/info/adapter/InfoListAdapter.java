@@ -87,10 +87,10 @@ public class InfoListAdapter<T> extends AbsViewAdapter<T> {
 			// example, "a &nbsp;b" becomes "a&nbsp;b" and then "ab".
 			str = str.replaceAll("\\s","");
 			str = str.replaceAll("&nbsp;","");
-			str = str.replaceAll("&n","");
-			str = str.replaceAll("&nb","");
-			str = str.replaceAll("&nbs","");
-			str = str.replaceAll("bs","");
+			str = str.replaceAll("&n$","");
+			str = str.replaceAll("&nb$","");
+			str = str.replaceAll("&nbs$","");
+			str = str.replaceAll("&nbsp$","");
 
 			mTvInfoContent.setText(str.trim());
 
