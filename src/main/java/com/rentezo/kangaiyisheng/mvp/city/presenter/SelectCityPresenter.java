@@ -8,6 +8,7 @@ import com.rentezo.kangaiyisheng.mvp.city.view.ISelectCityView;
 import com.rentezo.kangaiyisheng.mvp.city.view.activity.SelectCityActivity;
 import com.rentezo.model.City;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -48,8 +49,8 @@ public class SelectCityPresenter {
 	 * 
 	 */
 	public void selectProvincialList(){
-		// Only selectSuccess reaches the view. On failure nothing happens and the view keeps its
-		// previous list. Start and finish show no loading state.
+		// On failure the view gets an empty list instead of keeping its previous one. Start and
+		// finish show no loading state.
 		mSelectCityModel.selectProvincialList(new ISelectCityModel.SelectCityCallback() {
 			
 			@Override
@@ -60,7 +61,7 @@ public class SelectCityPresenter {
 			
 			@Override
 			public void selectFailed(int statusCode, String string) {
-				
+				mSelectCityView.showProvincialList(new ArrayList<City>());
 			}
 
 			@Override
@@ -96,7 +97,7 @@ public class SelectCityPresenter {
 			
 			@Override
 			public void selectFailed(int statusCode, String string) {
-				
+				mSelectCityView.showCityList(new ArrayList<City>());
 			}
 
 			@Override
@@ -131,7 +132,7 @@ public class SelectCityPresenter {
 			
 			@Override
 			public void selectFailed(int statusCode, String string) {
-				
+				mSelectCityView.showAreaList(new ArrayList<City>());
 			}
 
 			@Override
