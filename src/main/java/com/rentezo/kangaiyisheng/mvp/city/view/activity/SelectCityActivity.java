@@ -62,8 +62,8 @@ public class SelectCityActivity extends Activity implements ISelectCityView {
 		mCityLv.setVisibility(View.GONE);
 		mAreaLv.setVisibility(View.GONE);
 		// Provinces are written into the city lists, replacing any cities loaded before.
-		mCityCodeList.clear();
-		mCityNameList.clear();
+		mCityCodeList = new ArrayList<String>();
+		mCityNameList = new ArrayList<String>();
 		for (int i = 0; i < cityRes.size(); i++) {
 			mCityNameList.add(cityRes.get(i).getDataname());
 			mCityCodeList.add(cityRes.get(i).getDatacode());
@@ -79,8 +79,8 @@ public class SelectCityActivity extends Activity implements ISelectCityView {
 		
 		mProvincialLv.setVisibility(View.GONE);
 		mAreaLv.setVisibility(View.GONE);
-		mCityNameList.clear();
-		mCityCodeList.clear();
+		mCityNameList = new ArrayList<String>();
+		mCityCodeList = new ArrayList<String>();
 		for (int i = 0; i < cityRes.size(); i++) {
 			mCityCodeList.add(cityRes.get(i).getDatacode());
 			mCityNameList.add(cityRes.get(i).getDataname());
@@ -172,8 +172,8 @@ public class SelectCityActivity extends Activity implements ISelectCityView {
 				mSelectCityPresenter.selectCityList(mProvinceCode);
 				//省份标题下拉选择
 				mCityTv.setText("选择市");
-				// mCityCode keeps the previous city until a new city is picked, so level 2 still
-				// loads that city's areas.
+				// mCityCode is cleared until a new city is picked, so level 2 stays closed.
+				mCityCode = null;
 				mAreaTv.setText("选择区");
 				mProvincialLv.setVisibility(View.GONE);
 				mProvinceTv.setCompoundDrawables(null, null, mDrawableUp, null);
