@@ -39,6 +39,10 @@ public class UMSocialService {
 		}
 	}
 
+	public void unregisterListener(SnsPostListener listener) {
+		listeners.remove(listener);
+	}
+
 	public void postShare(Context context, SHARE_MEDIA platform, SnsPostListener listener) {
 		List<SnsPostListener> all = new ArrayList<SnsPostListener>(listeners);
 		if (listener != null && !all.contains(listener)) {

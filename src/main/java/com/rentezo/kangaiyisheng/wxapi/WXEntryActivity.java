@@ -39,6 +39,12 @@ public class WXEntryActivity extends WXCallbackActivity {
 		mController.registerListener(mSnsPostListener);
 	}
 
+	@Override
+	protected void onDestroy() {
+		mController.unregisterListener(mSnsPostListener);
+		super.onDestroy();
+	}
+
 	/**
 	 * 分享结果回调
 	 */
@@ -100,7 +106,9 @@ public class WXEntryActivity extends WXCallbackActivity {
 						super.onStart();
 					}
 					@Override
-					public void onFailure(int arg0, Header[] arg1,String arg2, Throwable arg3) {}
+					public void onFailure(int arg0, Header[] arg1,String arg2, Throwable arg3) {
+						finish();
+					}
 				});
 			}
 			if(Activity_Video.intance!=null){//视频页面
@@ -116,7 +124,9 @@ public class WXEntryActivity extends WXCallbackActivity {
 					HttpUtil.AsyncHttpClientpost(this, url, entity, "application/json",new TextHttpResponseHandler() {
 						
 						@Override
-						public void onFailure(int arg0, Header[] arg1,String arg2, Throwable arg3) {}
+						public void onFailure(int arg0, Header[] arg1,String arg2, Throwable arg3) {
+							finish();
+						}
 						
 						@Override
 						public void onSuccess(int arg0, Header[] arg1, String arg2) {
@@ -130,6 +140,8 @@ public class WXEntryActivity extends WXCallbackActivity {
 					e.printStackTrace();
 				}
 			}
+			if(InfoDetailsActivity.instance==null && Activity_Video.intance==null)
+				finish();
 		}else
 			finish();
 	}
