@@ -9,6 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v4.widget.EdgeEffectCompat;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -115,6 +116,7 @@ public class Activity_MedicalRecordDetail extends FragmentActivity {
 			
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable error) {		
+				Toast.makeText(Activity_MedicalRecordDetail.this, "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
@@ -123,6 +125,9 @@ public class Activity_MedicalRecordDetail extends FragmentActivity {
 	 * 取 新病历订单
 	 * */
 	private void loadfront(final int postion){
+		if (jsonlist.isEmpty()) {
+			return;
+		}
 		String orderno="";
 		String jsonString=jsonlist.get(0);
 		try {
@@ -187,6 +192,9 @@ public class Activity_MedicalRecordDetail extends FragmentActivity {
 	 * 取/旧病历订单
 	 * */
 	private void loadmore(final int postion){
+		if (jsonlist.isEmpty()) {
+			return;
+		}
 		String orderno="";
 		String jsonString=jsonlist.get(jsonlist.size()-1);
 		try {
