@@ -47,8 +47,8 @@ public class RO_TeamInfo {
 				}
 				item.setFromname(result.getString("fromname"));
 				item.setPrice(result.getString("price"));
-				// If parsing stops before this line, member stays null and getManager or
-				// getNormalMember throw on it.
+				// If parsing stops before this line, member stays null; getManager then returns
+				// null and getNormalMember an empty list.
 				item.setMember(RO_TeamMember.parserList(result.getString("member")));
 				// 医院名称取 hospital 数组的第一项
 				item.setHospitalName(result.getJSONArray("hospital").getJSONObject(0).getString("hospitalName"));
@@ -96,6 +96,9 @@ public class RO_TeamInfo {
 	 */
 	public RO_TeamMember getManager() {
 		RO_TeamMember mgr = null;
+		if (member == null) {
+			return mgr;
+		}
 		for (RO_TeamMember ro_TeamMember : member) {
 			if (ro_TeamMember.getMembertype().equals("1")) {
 				mgr = ro_TeamMember;
@@ -111,6 +114,9 @@ public class RO_TeamInfo {
 	 */
 	public List<RO_TeamMember> getNormalMember() {
 		List<RO_TeamMember> normal = new ArrayList<RO_TeamMember>();
+		if (member == null) {
+			return normal;
+		}
 		for (RO_TeamMember ro_TeamMember : member) {
 			if (ro_TeamMember.getMembertype().equals("3")) {
 				normal.add(ro_TeamMember);
