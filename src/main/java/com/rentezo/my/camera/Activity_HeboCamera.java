@@ -250,12 +250,18 @@ public class Activity_HeboCamera extends Activity implements
 	public void cameraHasOpened() {
 		SurfaceTexture surface = null; // 等待SurfaceTexture可用
 		int count = 0;
-		// Busy-waits without sleeping for at most about 1000 tries, then gives up and skips the
-		// preview.
+		// Waits for at most about 1000 tries, sleeping briefly between them, then gives up and
+		// skips the preview.
 		while ((surface = textureView._getSurfaceTexture()) == null) {
 			count++;
 			if (count > 1000)
 				break;
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+				break;
+			}
 		}
 		//注意需要判断是否为空
 		if (surface != null) {
