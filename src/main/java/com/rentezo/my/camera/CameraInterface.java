@@ -115,6 +115,8 @@ public class CameraInterface {
 			mCamera.setPreviewTexture(surface);
 		} catch (IOException e) {
 			e.printStackTrace();
+			isPreviewing = false;
+			return;
 		}
 		Parameters params = mCamera.getParameters();
 		Size preview = nearSize(params.getSupportedPreviewSizes(), previewRate);
@@ -190,8 +192,11 @@ public class CameraInterface {
 		File file = new File(dir, System.currentTimeMillis() + ".jpg");
 		try {
 			FileOutputStream out = new FileOutputStream(file);
-			out.write(data);
-			out.close();
+			try {
+				out.write(data);
+			} finally {
+				out.close();
+			}
 		} catch (IOException e) {
 			Log.e(TAG, "save picture " + e);
 			return null;
