@@ -77,6 +77,7 @@ public class HeboImagePicker extends LinearLayout {
 		// The adapter keeps this same list as mData, so edits show only once notifyDataSetChanged
 		// rebuilds _data.
 		mAdapter = new PickerGridAdapter(mContext, imagesData);
+		mAdapter.notifyDataSetChanged();
 		gv_image.setAdapter(mAdapter);
 		gv_image.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
