@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -48,7 +49,7 @@ public class Acitivty_DetailHospital extends Activity {
 			
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-				
+				Toast.makeText(Acitivty_DetailHospital.this, "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
 			}
 		});
 		
@@ -68,6 +69,9 @@ public class Acitivty_DetailHospital extends Activity {
 
 				@Override
 				public void onClick(View v) {
+					if (data == null) {
+						return;
+					}
 					Intent mIntent = new Intent();
 					mIntent.putExtra("index", mIndex);
 					mIntent.putExtra("hospitalRecordId", data.getRecordId());
