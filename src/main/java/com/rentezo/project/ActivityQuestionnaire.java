@@ -21,6 +21,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ab.activity.AbActivity;
+import com.ab.util.AbToastUtil;
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.rentezo.kangaiyisheng.R;
@@ -139,7 +140,7 @@ public class ActivityQuestionnaire extends AbActivity {
 			
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-				Log.e("Error", responseString);
+				Log.e("Error", String.valueOf(responseString));
 			}
 		});
 	};
@@ -384,7 +385,9 @@ public class ActivityQuestionnaire extends AbActivity {
 				JSONObject item = new JSONObject();	
 				item.put("name",m_Questions.get(i).getName());
 				item.put("value", mValues.get(i));
-				score += Integer.parseInt(mValues.get(i));
+				if (!mValues.get(i).isEmpty()) {
+					score += Integer.parseInt(mValues.get(i));
+				}
 				items.put(item);
 			}
 			result.put("items", items);
@@ -471,7 +474,9 @@ public class ActivityQuestionnaire extends AbActivity {
 			
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-				Log.e("SaveTemplate", responseString);
+				Log.e("SaveTemplate", String.valueOf(responseString));
+				mViewItems.get(mPageIndex).findViewById(R.id.lv_answer).setEnabled(true);
+				AbToastUtil.showToast(ActivityQuestionnaire.this, "提交失败，请稍后再试");
 			}
 		});
 	}
