@@ -73,6 +73,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.http.Header;
 import org.json.JSONArray;
@@ -157,13 +158,17 @@ public class ActivityTemplate extends Activity implements OnClickListener, OnIte
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							DialogUtils.showMsg(ActivityTemplate.this,
+									"取模板出错" + e.getMessage(),
+									"我知道了", null);
 						}
 					}
 
 					@Override
 					public void onFailure(int statusCode, Header[] headers,
 							String responseBody, Throwable throwable) {
-						Log.e("Error", responseBody);
+						Log.e("Error", String.valueOf(responseBody));
+						AbToastUtil.showToast(ActivityTemplate.this, "网络异常，请稍后再试");
 					}
 				});
 	}
@@ -200,7 +205,7 @@ public class ActivityTemplate extends Activity implements OnClickListener, OnIte
 					JSONObject item = jItems.getJSONObject(i);
 					Log.i("Items", "[" + i + "] " + item.toString());
 
-					String type = item.getString("type").toUpperCase();
+					String type = item.getString("type").toUpperCase(Locale.ENGLISH);
 					if (type.equals("TEXT")) {
 						mCtls.add(new HeboTextView(this, container, jItems
 								.getString(i)));
@@ -293,7 +298,7 @@ public class ActivityTemplate extends Activity implements OnClickListener, OnIte
 				// Must run after every control exists, because stored values are matched to
 				// controls by name.
 				setData();
-			} else if (mTemplate.getString("type").toUpperCase()
+			} else if (mTemplate.getString("type").toUpperCase(Locale.ENGLISH)
 					.equals("LISTFORM")) {
 			    // Without stored data the list starts empty instead of failing on a missing
 			    // "items" key.
@@ -791,7 +796,7 @@ public class ActivityTemplate extends Activity implements OnClickListener, OnIte
 				}
 				result.put("items", items);
 				uploadImages(result, imgList);
-			} else if (mTemplate.getString("type").toUpperCase()
+			} else if (mTemplate.getString("type").toUpperCase(Locale.ENGLISH)
 					.equals("LISTFORM")) {
 				if (listData.length()>0) {
 					// Replaces the stored items with listData, so entries left out in createView
@@ -846,7 +851,8 @@ public class ActivityTemplate extends Activity implements OnClickListener, OnIte
 					@Override
 					public void onFailure(int statusCode, Header[] headers,
 							String responseBody, Throwable throwable) {
-						Log.e("SaveTemplate", responseBody);
+						Log.e("SaveTemplate", String.valueOf(responseBody));
+						AbToastUtil.showToast(ActivityTemplate.this, "保存失败");
 					}
 				});
 	}
@@ -896,6 +902,10 @@ public class ActivityTemplate extends Activity implements OnClickListener, OnIte
 							try {
 								List<ImageFile> imageFiles = Parseutil
 										.ParseUpload(responseBody);
+								if (imageFiles.size() < toUpload.size()) {
+									AbToastUtil.showToast(ActivityTemplate.this, "保存失败");
+									return;
+								}
 								// 内容处理，将刚上传的图片加进去。
 								for (int i = 0; i < imgList.length(); i++) {
 									JSONArray imgs = imgList.getJSONObject(i)
