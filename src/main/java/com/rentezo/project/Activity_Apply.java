@@ -247,6 +247,7 @@ public class Activity_Apply extends Activity implements View.OnClickListener{
 
 			@Override
 			public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
+				AbToastUtil.showToast(Activity_Apply.this, "网络异常，请稍后再试");
 			}
 		});
 
@@ -297,10 +298,12 @@ public class Activity_Apply extends Activity implements View.OnClickListener{
 				}
 				break;
 			case R.id.rl_normalstate:          //        一般情况
+				if (apply == null) break;
 				rl_normalstate.setClickable(false);
 				normalstate();
 				break;
 			case R.id.rl_apply_doc:
+				if (apply == null) break;
 				Log.i("apply.getPhasenum()",apply.getPhasenum());
 				if(apply.getPhasenum().equals("1")&&!isoverwrite){
 					Intent it=new Intent(this,Activity_SeletDoc.class);
@@ -310,6 +313,7 @@ public class Activity_Apply extends Activity implements View.OnClickListener{
 				}
 				break;
 			case R.id.rl_apply_drug_rlayt:                                                      //   选择领药点
+				if (apply == null) break;
 				Intent it=new Intent(this,Activity_ReceivePoint.class);
 				it.putExtra("recordId", getIntent().getStringExtra("recordId"));
 				it.putExtra("DrugPoint", apply.getDrugPoint());
@@ -329,10 +333,12 @@ public class Activity_Apply extends Activity implements View.OnClickListener{
                 break;
 
             case R.id.tv_checkread_content:
+                if (apply == null) break;
                 Rule_dialog rule_dialog=new Rule_dialog(this,apply.getRule(),true);
                 rule_dialog.show();
                 break;
                 case R.id.img_signture:         //签名
+                    if (apply == null) break;
                     Intent intent=new Intent(this,ActivitySignture.class);
                     intent.putExtra("Name", apply.getBasicData().getUserName());
                     startActivityForResult(intent, ACT_SIGN);
@@ -349,6 +355,7 @@ public class Activity_Apply extends Activity implements View.OnClickListener{
 	 * @param patientsignid  patient signature image id
 	 */
 	private void dosave(String patientsignid){
+		button.setEnabled(false);
 		DrugPoint drugPoint=apply.getDrugPoint();
 		try {
 			String url= "http://api.medapply.example/api/FreeMedical/saveDrugApplyData";
@@ -438,14 +445,17 @@ public class Activity_Apply extends Activity implements View.OnClickListener{
 
 				@Override
 				public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-
+					button.setEnabled(true);
+					AbToastUtil.showToast(Activity_Apply.this, "提交失败，请稍后再试");
 				}
 			});
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			button.setEnabled(true);
 		} catch (java.nio.charset.UnsupportedCharsetException e) {          //  httpcore 4.4 的 StringEntity 抛这个
 			e.printStackTrace();
+			button.setEnabled(true);
 		}
 	}
 
@@ -454,6 +464,7 @@ public class Activity_Apply extends Activity implements View.OnClickListener{
 	 */
 	private void save(){
 
+        if (apply == null) return;
         if(!ischeckready){
             new AlertDialog.Builder(this).setMessage("请先了解并确认知情同意书").setPositiveButton("我知道了", null).show();
         }else{
@@ -504,6 +515,7 @@ public class Activity_Apply extends Activity implements View.OnClickListener{
 	}
 
 	private void uploadImage(File file){
+		button.setEnabled(false);
 
 		String url= "http://api.medapply.example/api/Community/upload";
 
@@ -532,6 +544,8 @@ public class Activity_Apply extends Activity implements View.OnClickListener{
 			@Override
 
 			public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
+				button.setEnabled(true);
+				AbToastUtil.showToast(Activity_Apply.this, "提交失败，请稍后再试");
 			}
 
 		});
