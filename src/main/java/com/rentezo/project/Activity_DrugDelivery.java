@@ -60,6 +60,8 @@ public class Activity_DrugDelivery extends Activity implements View.OnClickListe
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String content, Throwable error) {
+				Log.e("getDrugLogistics", "statusCode=" + statusCode, error);
+				AbToastUtil.showToast(Activity_DrugDelivery.this, "网络异常，请稍后再试");
 			}
 		});
 	}
