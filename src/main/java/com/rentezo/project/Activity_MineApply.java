@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.rentezo.kangaiyisheng.R;
@@ -67,6 +68,8 @@ public class Activity_MineApply extends Activity {
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+				Log.e("getMyApplyList", "load failed: " + statusCode, throwable);
+				Toast.makeText(Activity_MineApply.this, "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
