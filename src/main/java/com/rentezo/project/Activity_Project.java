@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.loopj.android.http.TextHttpResponseHandler;
 import com.rentezo.kangaiyisheng.R;
@@ -46,6 +47,8 @@ public class Activity_Project extends Activity {
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+				Log.e("getProjectList", "load failed: " + statusCode, throwable);
+				Toast.makeText(Activity_Project.this, "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
