@@ -66,7 +66,7 @@ public class Activity_ProjectDetails extends Activity{
 						mData = Parseutil_Project.ParseProjectDetails(responseString);
 						adapter = new ExpandableListAdapter_ProjectDetails(Activity_ProjectDetails.this,mData);
 						listView.setAdapter(adapter);
-						if (mData.getSharePDF().equals("")||mData.getSharePDF()==null) {
+						if (mData.getSharePDF()==null||mData.getSharePDF().equals("")) {
 							mDownPdfLlayt.setVisibility(View.GONE);
 						}else {
 							mDownPdfLlayt.setVisibility(View.VISIBLE);
@@ -82,6 +82,7 @@ public class Activity_ProjectDetails extends Activity{
 					}
 					@Override
 					public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+						AbToastUtil.showToast(Activity_ProjectDetails.this, "网络异常，请稍后再试");
 					}
 				});
 	}
@@ -140,6 +141,7 @@ public class Activity_ProjectDetails extends Activity{
 				
 				@Override
 				public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
+					AbToastUtil.showToast(Activity_ProjectDetails.this, "网络异常，请稍后再试");
 				
 				}
 			});
