@@ -31,6 +31,10 @@ public class Activity_ReceiveProcess extends Activity implements
 		// 获得点击领药流程药店信息
 		drugQRCodeInfo = (DrugQRCodeInfo) getIntent()
 				.getSerializableExtra("info");
+		if (drugQRCodeInfo == null) {
+			finish();
+			return;
+		}
 		initView();
 	}
 
