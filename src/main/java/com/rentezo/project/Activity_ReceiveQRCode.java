@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.zxing.WriterException;
 import com.loopj.android.http.TextHttpResponseHandler;
@@ -104,6 +105,9 @@ public class Activity_ReceiveQRCode extends Activity implements
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
 					String content, Throwable error) {
+				mBtnProcess.setEnabled(false);
+				Toast.makeText(Activity_ReceiveQRCode.this, "网络异常，请稍后再试",
+						Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
