@@ -3,6 +3,7 @@ package com.rentezo.project;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -167,7 +168,7 @@ public class Activity_SeletDoc extends Activity {
 	protected void keyword(String searchKeyword) {
 		
 		 String url="http://api.health-service.example/api/FreeMedical/getCheckDoctorsList?recordid="+recordId
-				+"&keyword="+searchKeyword;
+				+"&keyword="+Uri.encode(searchKeyword);
 		
 		HttpUtil.AsyncHttpClientget(Activity_SeletDoc.this, url, new TextHttpResponseHandler() {
 			@Override
