@@ -110,6 +110,7 @@ public class Activtiy_Applydetail extends Activity implements
 		 @Override
 		 public void onFailure(int arg0, Header[] arg1, String arg2,
 		 Throwable arg3) {
+		 AbToastUtil.showToast(Activtiy_Applydetail.this, "网络异常，请稍后再试");
 		 }
 		 });
 	}
@@ -153,15 +154,18 @@ public class Activtiy_Applydetail extends Activity implements
 			}
 			break;
 		case R.id.rl_normalstate:
-			normalstate();
+			if (apply != null)
+				normalstate();
 			break;
 		case R.id.rl_apply_doc:
-			Intent intent3 = new Intent(this, Activity_clinicservice.class);
-			intent3.putExtra("doctorId", apply.getCheckDoctorid());
-			startActivity(intent3);
+			if (apply != null) {
+				Intent intent3 = new Intent(this, Activity_clinicservice.class);
+				intent3.putExtra("doctorId", apply.getCheckDoctorid());
+				startActivity(intent3);
+			}
 			break;
 		case R.id.rl_apply_drug_rlayt:
-			if(apply.getDrugPoint().getGetDrugs().equals("0")){
+			if(apply != null && apply.getDrugPoint().getGetDrugs().equals("0")){
 				 Intent intent2 = new Intent(this, Acitivty_DetailHospital.class);
 				intent2.putExtra("showFlag", "detail");  //获取药店详情
 				intent2.putExtra("RecordId",apply.getDrugPoint().getShopid());
