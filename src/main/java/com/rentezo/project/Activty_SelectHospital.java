@@ -221,8 +221,14 @@ public class Activty_SelectHospital extends Activity {
 					tv_noname.setVisibility(View.GONE);
 					listView.setVisibility(View.VISIBLE);
 				}
-				// index is kept as a row position from the previous list. It is not matched by id
-				// against the new rows.
+				// index is matched by id against the new rows, and is -1 when no row matches.
+				index = -1;
+				for (int i = 0; i < mHospitalsData.size(); i++) {
+					if (hospitalid != null && hospitalid.equals(mHospitalsData.get(i).getRecordId())) {
+						index = i;
+						break;
+					}
+				}
 				adapter = new SelectHospitalAdapter(Activty_SelectHospital.this, mHospitalsData, index, shopId);
 				listView.setAdapter(adapter);
 
@@ -392,6 +398,9 @@ public class Activty_SelectHospital extends Activity {
 				for (int i = 0; i < lists.size(); i++) {
 					strList.add(lists.get(i).getDataname());
 					strcode.add(lists.get(i).getDatacode());
+				}
+				if (strList.isEmpty()) {
+					return;
 				}
 				tv_clinic_tab2.setText(strList.get(0));
 				code_shi = strcode.get(0);
