@@ -327,6 +327,7 @@ public class MineApplyListAdapter extends BaseAdapter {
 			holder.img_mineapply_point_3.setImageResource(R.drawable.icon_green_point);
 			
 			holder.img_mineapply_point_4.setImageResource(R.drawable.icon_green_point);
+			holder.img_mineapply_point_4.setVisibility(View.VISIBLE);
 			
 			
 			// Every field the status branches below can change is reset here first, because a
