@@ -118,6 +118,6 @@ public class HeboButton extends LinearLayout {
 	
 	public void setListener(View.OnClickListener mListener){
 		this.mListener = mListener;
-		value.setOnClickListener(mListener);
+		value.setOnClickListener(mData.getDisable() ? null : mListener);
 	}
 }
