@@ -14,6 +14,7 @@ import com.rentezo.util.ImgUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -33,6 +34,7 @@ public class HeboDropDown extends LinearLayout {
 	private boolean mIsCompleted = true;
 
 	private List<LinearLayout> items = new ArrayList<LinearLayout>();
+	private List<Integer> itemIndexes = new ArrayList<Integer>();
 
 	// {
 	// "type": "DropDown" ,
@@ -138,7 +140,7 @@ public class HeboDropDown extends LinearLayout {
 			// and a JSONException skips only that entry.
 			try {
 				JSONObject item = mData.getValues().getJSONObject(i);
-				String type = item.getString("type").toUpperCase();
+				String type = item.getString("type").toUpperCase(Locale.ENGLISH);
 				// 根据不同的类型生成不同的对象
 				if (type.equals("TEXT")) {
 					items.add(new HeboTextView(mContext, ll_contain, item.toString()));
@@ -148,6 +150,9 @@ public class HeboDropDown extends LinearLayout {
 				}
 				if (type.equals("LINE")) {
 					items.add(new HeboLine(mContext, ll_contain, item.toString()));
+				}
+				if (items.size() > itemIndexes.size()) {
+					itemIndexes.add(i);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -193,11 +198,10 @@ public class HeboDropDown extends LinearLayout {
 
 	// 根据一个jobj赋值
 	public void assignTo(JSONObject obj) {
-		// Pairs items[i] with Values[i]. This holds only while every Values entry built exactly
-		// one child, since any skipped entry shifts all later pairs.
+		// Pairs items[i] with the Values entry that built it.
 		for (int i = 0; i < items.size(); i++) {
 			try {
-				JSONObject jItem = mData.getValues().getJSONObject(i);
+				JSONObject jItem = mData.getValues().getJSONObject(itemIndexes.get(i));
 
 				LinearLayout item = items.get(i);
 				if (item instanceof HeboTextView) {
