@@ -124,11 +124,12 @@ public class HeboImageList extends LinearLayout {
 		group.setNumColumns(3);
 		group.setVerticalSpacing(1);
 		group.setHorizontalSpacing(1);
-		// The adapter's list is filled only in notifyDataSetChanged, so the grid shows nothing
-		// until setValue, addImage or deleteImage runs.
+		// The adapter's list is filled only in notifyDataSetChanged, so it is refreshed once here
+		// and again whenever setValue, addImage or deleteImage runs.
 		mAdapter = new ImgListAdapter(mContext, mData.getValues(),
 				mData.isCanEdit(), isdel);
 		group.setAdapter(mAdapter);
+		mAdapter.notifyDataSetChanged();
 		ll_contain.addView(group);
 
 		// Only read-only lists get the empty-view text. An editable list, once refreshed, always
