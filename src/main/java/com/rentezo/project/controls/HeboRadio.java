@@ -108,7 +108,7 @@ public class HeboRadio extends LinearLayout {
 		group.setLayoutParams(params);
 
 		// Compared case-insensitively, so "horizontal" and "Horizontal" both match.
-		if (mData.getOrientation().toUpperCase().equals("HORIZONTAL")) {
+		if (mData.getOrientation().equalsIgnoreCase("HORIZONTAL")) {
 			group.setOrientation(LinearLayout.HORIZONTAL);
 			group.setBackgroundResource(R.drawable.a_bg_list_bottom_line);
 		} else {
@@ -142,7 +142,8 @@ public class HeboRadio extends LinearLayout {
 				}
 				btn_radio.setLayoutParams(params);
 				btn_radio.setEnabled(!mData.getDisable());
-				group.addView(btn_radio, i);
+				btn_radio.setTag(location);
+				group.addView(btn_radio);
 				// Checked before any listener is attached, so applying the default does not call
 				// setDefItem.
 				if (defValue.equals(item.value)) {
@@ -155,7 +156,7 @@ public class HeboRadio extends LinearLayout {
 
 					@Override
 					public void onCheckedChanged(RadioGroup group, int checkedId) {
-						setDefItem(location);
+						setDefItem(optionIndex(checkedId));
 					}
 				});
 
@@ -176,7 +177,7 @@ public class HeboRadio extends LinearLayout {
 							// Only entries typed "EDIT", in any case, become fields; other types
 							// are ignored. Each HeboEdit gets ll_edit as its parent, which is
 							// where setValue and getValueObject look for it.
-							if (item.items.getJSONObject(itemidx).getString("type").toUpperCase().equals("EDIT")) {
+							if (item.items.getJSONObject(itemidx).getString("type").equalsIgnoreCase("EDIT")) {
 								Log.i("Edit", item.items.getString(itemidx));
 								HeboEdit mEdit = new HeboEdit(mContext, ll_edit, item.items.getString(itemidx));
 								mEdit.setMyGravity(Gravity.LEFT);
@@ -194,13 +195,14 @@ public class HeboRadio extends LinearLayout {
 						ll_edit.setVisibility(View.GONE);
 					}
 					// 监听单选框改变状态
+					final LinearLayout row = ll_edit;
 					btn_radio.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 						@Override
 						public void onCheckedChanged(CompoundButton buttonView,
 								boolean isChecked) {
 
-							ll_edit.setVisibility(isChecked ? View.VISIBLE
+							row.setVisibility(isChecked ? View.VISIBLE
 									: View.GONE);
 							setDefItem(location);
 						}
@@ -210,6 +212,11 @@ public class HeboRadio extends LinearLayout {
 		}
 		addView(group);
 		parent.addView(this);
+	}
+
+	private int optionIndex(int checkedId) {
+		View checked = group.findViewById(checkedId);
+		return checked == null ? -1 : (Integer) checked.getTag();
 	}
 
 	/**
@@ -239,7 +246,7 @@ public class HeboRadio extends LinearLayout {
 			this.mData.setDefaultValue(value);
 			for (int i = 0; i < mData.getValues().length(); i++) {
 				if (mData.getValues().getJSONObject(i).getString("value").equals(value)){
-					((RadioButton) group.getChildAt(i)).setChecked(true);
+					((RadioButton) group.findViewWithTag(i)).setChecked(true);
 				}
 			}
 			
@@ -274,8 +281,7 @@ public class HeboRadio extends LinearLayout {
 			result.put("name", mData.getName());
 			// With nothing checked the id is -1, so idx becomes -1 and getJSONObject throws. The
 			// result then holds only "name".
-			int idx = group
-					.indexOfChild(group.findViewById(group.getCheckedRadioButtonId()));
+			int idx = optionIndex(group.getCheckedRadioButtonId());
 			String value = mData.getValues().getJSONObject(idx).getString("value");
 			result.put("value", value);
 			
