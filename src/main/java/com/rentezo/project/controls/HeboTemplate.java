@@ -17,6 +17,7 @@ import com.rentezo.util.StringUtil;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -75,7 +76,7 @@ public class HeboTemplate extends Activity implements View.OnClickListener{
 		// Controls must exist before setData runs, because setData fills them by matching names.
 		createView(ll_container, template );
 		
-		Log.i("HeBoTemplateData",data);
+		Log.i("HeBoTemplateData",String.valueOf(data));
 		setData(data);
 	}
 	
@@ -111,7 +112,7 @@ public class HeboTemplate extends Activity implements View.OnClickListener{
 			// Item types are case-insensitive and unknown types get no control. mCtls follows
 			// template order, which is also the order saveTemplate writes items in.
 			for(int i=0;i<jItems.length();i++) {
-				String type = jItems.getJSONObject(i).getString("type").toUpperCase();
+				String type = jItems.getJSONObject(i).getString("type").toUpperCase(Locale.ENGLISH);
 				if(type.equals("TEXT")) {
 					mCtls.add(new HeboTextView(this,container,jItems.getString(i)));
 				}
