@@ -89,11 +89,17 @@ public class HeboTemplateList extends ListView{
 				holder = (ViewHolder)convertView.getTag();
 			}
 			try {
-				// position indexes _data directly, so entries lacking "items" are expected only
-				// after all entries that have them.
-				JSONObject obj = _data.getJSONObject(position);
+				// position counts only entries that have "items", matching getCount().
+				JSONObject obj = null;
+				for(int i=0,n=-1;i<_data.length();i++) {
+					JSONObject o = _data.getJSONObject(i);
+					if(o.has("items") && ++n == position) {
+						obj = o;
+						break;
+					}
+				}
 				
-				if(obj.has("items")) {
+				if(obj != null && obj.has("items")) {
 					JSONArray items = obj.getJSONArray("items");
 					// Each record needs at least three items: item 0 gives the title and item 2
 					// the value. With fewer, the JSONException is logged and a recycled row keeps
