@@ -60,6 +60,7 @@ public class _HBButton {
     		json.put("Values", values);    		
     		json.put("hint", hint);
     		json.put("color", color);
+    		json.put("Disable", Disable);
     		json.put("ordnum",ordnum );
     	}  catch( JSONException e ) { e.printStackTrace(); }
     }
