@@ -56,6 +56,7 @@ public class _HBDate {
     		json.put("required", required);
     		json.put("DefaultValue",defaultValue);    		
     		json.put("Values", values);    		
+    		json.put("Disable", Disable);
     		json.put("hint", hint);
     		json.put("ordnum",ordnum );
     	}  catch( JSONException e ) { e.printStackTrace(); }
