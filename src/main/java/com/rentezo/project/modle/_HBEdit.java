@@ -171,7 +171,7 @@ public class _HBEdit {
 		return Disable;
 	}
 	public void setEnable(boolean enable) {
-		Disable = enable;
+		Disable = !enable;
 	}
 	public int getMaxLength() {
 		return MaxLength;
