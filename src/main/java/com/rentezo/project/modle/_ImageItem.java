@@ -23,7 +23,7 @@ public class _ImageItem implements Serializable {
 
 	private String imageUrl;
 
-	private Bitmap pic;
+	private transient Bitmap pic;
 
 	private String thumbnailUrl;
 
