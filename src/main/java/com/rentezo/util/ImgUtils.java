@@ -60,20 +60,26 @@ public class ImgUtils {
 	/** 把图片以 JPEG 写入 file，返回该文件（写失败时文件不存在） */
 	public static File saveJPGE(Context context, Bitmap bitmap, File file) {
 		FileOutputStream out = null;
+		boolean saved = false;
 		try {
 			out = new FileOutputStream(file);
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+			saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
 			out.flush();
 		} catch (IOException e) {
+			saved = false;
 			e.printStackTrace();
 		} finally {
 			if (out != null) {
 				try {
 					out.close();
 				} catch (IOException e) {
+					saved = false;
 					e.printStackTrace();
 				}
 			}
+		}
+		if (!saved) {
+			file.delete();
 		}
 		return file;
 	}
