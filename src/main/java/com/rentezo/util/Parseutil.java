@@ -1507,7 +1507,7 @@ public class Parseutil {
 
 					int j = (int) d;
 					cp.setMoney(j + "");
-				} catch (IndexOutOfBoundsException e) {
+				} catch (NumberFormatException e) {
 
 				}
 
@@ -2153,7 +2153,8 @@ public class Parseutil {
 								: ja.getJSONObject(j).getString("factorvalue"));
 					}
 					if (ja.getJSONObject(j).getString("factorname")
-							.equals("weight")) {
+							.equals("weight")
+							&& !ja.getJSONObject(j).getString("factorvalue").equals("null")) {
 						detail.setWeight(Double.valueOf(ja.getJSONObject(j)
 								.getString("factorvalue").equals("null") ? ""
 												: ja.getJSONObject(j).getString(
@@ -2168,8 +2169,8 @@ public class Parseutil {
 													"factorvalue")));
 						}
 					}
-					list.add(detail);
 				}
+				list.add(detail);
 			}
 
 		} catch (JSONException e) {
