@@ -378,8 +378,8 @@ public class Parseutil_Project {
     // 解析物流信息
     public static LogisticsInfo parseLogistics(String data) {
         // status and message come from the top level and are read before "result", so they keep
-        // their values when "result" is missing or incomplete. A JSONException is dropped without
-        // logging and the object filled so far is returned.
+        // their values when "result" is missing or incomplete. A JSONException is logged and the
+        // object filled so far is returned.
         LogisticsInfo result = new LogisticsInfo();
         try {
             JSONObject jsonobject = new JSONObject(data);
@@ -390,14 +390,15 @@ public class Parseutil_Project {
             result.setLogisticsNum(jsonResult.getString("logisticsNum"));
             result.setLogisticsTelephone(jsonResult.getString("logisticsTelephone"));
         } catch (JSONException e) {
+            e.printStackTrace();
         }
         return result;
     }
 
     // 解析领药二维码信息
     public static DrugQRCodeInfo parseDrugQRCode(String data) {
-        // Catches every Exception, not only JSONException. Any failure returns the partly filled
-        // object without logging, and fields read before it keep their values.
+        // Catches every Exception, not only JSONException. Any failure is logged and returns the
+        // partly filled object, and fields read before it keep their values.
         DrugQRCodeInfo result = new DrugQRCodeInfo();
         try{
             JSONObject jsonobject = new JSONObject(data);
@@ -411,6 +412,7 @@ public class Parseutil_Project {
             result.setMaterials(jsonResult.getString("materials"));
             result.setProcess(jsonResult.getString("process"));
         } catch (Exception e) {
+            e.printStackTrace();
         }
         return result;
     }
