@@ -116,6 +116,7 @@ public class StringUtil {
 						et.setText(s1);
 					} else if (num < min) {
 						String s1 = String.format("%.0f", min);
+						et.setText(s1);
 					}
 				}
 			}
