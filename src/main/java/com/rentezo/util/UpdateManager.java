@@ -61,6 +61,7 @@ public class UpdateManager {
 	/** 显示下载进度对话框并下载 url 到 fileName */
 	public void DownloadpdfDialog(String fileName, final String url) {
 		mFile = new File(mSavePath, fileName);
+		cancelUpdate = false;
 		mDownloadDialog = new ProgressDialog(mContext);
 		mDownloadDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 		mDownloadDialog.setTitle("正在下载");
