@@ -70,9 +70,10 @@ public class Dialog_check extends Dialog implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// On success the host activity is finished, which takes this dialog with it. Otherwise
+		// On success the dialog is dismissed and the host activity is finished. Otherwise
 		// only the dialog is dismissed.
 		if(issuccess) {
+			dismiss();
 			activity.finish();
 		}
 		else
