@@ -169,6 +169,7 @@ public class HeboSeekBar extends View implements View.OnTouchListener {
 		// This replaces the STROKE style set in init(); drawLine ignores the style, so ruler and
 		// pointer lines still draw.
 		surface.linePaint.setStyle(Paint.Style.FILL);
+		surface.linePaint.setColor(surface.lineColor);
 		canvas.drawRoundRect(rect, 10, 10, surface.linePaint);
 		// 设置1px白色边框
 		rect = new RectF(1, 1, getMeasuredWidth()-1, getMeasuredHeight()-11);
