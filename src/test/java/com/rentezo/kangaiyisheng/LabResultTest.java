@@ -112,8 +112,26 @@ public class LabResultTest {
 				.toString().contains(record.getString("recordId")));
 	}
 
+	@Test
+	public void eachRowShowsItsOwnNormalRange() {
+		Activity_addtargetinfo add = Robolectric.buildActivity(Activity_addtargetinfo.class).setup().get();
+		ListView targets = add.findViewById(R.id.listView_targetinfo);
+		Stand.until(() -> targets.getAdapter() != null && targets.getChildCount() == 3);
+		// open and close the hint of 白细胞计数, then open the one of 血红蛋白
+		View hint = targets.getChildAt(0).findViewById(R.id.imageView_targethide);
+		hint.performClick();
+		assertEquals("正常值：4-10", text(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), R.id.tv_hint));
+		hint.performClick();
+		targets.getChildAt(1).findViewById(R.id.imageView_targethide).performClick();
+		assertEquals("正常值：110-160", text(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), R.id.tv_hint));
+	}
+
 	private static String text(android.app.Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	private static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 
 	/** Types a value into row i, as the list would show it. */
