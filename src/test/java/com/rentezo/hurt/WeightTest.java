@@ -83,4 +83,15 @@ public class WeightTest {
 		assertEquals(6001, shadowOf(delete).getResultCode());
 		assertEquals(0, PainRecordTest.get("http://api.health-records.example/api/Research/getWeightInfoDetail?userid=1002&recordid=W201").length());
 	}
+
+	@Test
+	public void aLoneDecimalPointIsRefusedWithoutACrash() {
+		Activity_WeightAdd add = Robolectric.buildActivity(Activity_WeightAdd.class).setup().get();
+		EditText weight = add.findViewById(R.id.ed_input_weght);
+		Stand.until(() -> weight.getText().length() > 0);
+		weight.setText(".");
+		add.findViewById(R.id.btn_update_weight).performClick();
+		assertEquals("请填写正确的体重", ShadowToast.getTextOfLatestToast());
+		assertFalse(add.isFinishing());
+	}
 }
