@@ -126,6 +126,23 @@ public class LabResultTest {
 		assertEquals("正常值：110-160", text(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), R.id.tv_hint));
 	}
 
+	@Test
+	public void aProvinceWithoutCitiesKeepsThePickerOpen() {
+		Activity_addtargetinfo add = Robolectric.buildActivity(Activity_addtargetinfo.class).setup().get();
+		add.findViewById(R.id.ll_hospital).performClick();
+		Activity_City city = Robolectric.buildActivity(Activity_City.class, shadowOf(add).getNextStartedActivityForResult().intent).setup().get();
+		ListView hospitals = city.findViewById(R.id.listview_city);
+		Stand.until(() -> hospitals.getAdapter() != null && hospitals.getAdapter().getCount() == 2);
+		city.findViewById(R.id.ll_sheng).performClick();
+		ListView dropdown = city.findViewById(R.id.listView_searchcity);
+		Stand.until(() -> dropdown.getAdapter() != null);
+		assertEquals("西藏自治区", dropdown.getAdapter().getItem(3));
+		dropdown.performItemClick(null, 3, 3);
+		Stand.settle();
+		assertEquals("西藏自治区", text(city, R.id.tv_city_tab1));
+		assertFalse(city.isFinishing());
+	}
+
 	private static String text(android.app.Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}

@@ -157,6 +157,24 @@ public class NutritionTest {
 	}
 
 	@Test
+	public void aSearchThatHidesTheChosenDoctorLetsTheFirstFoundBeChosen() {
+		Activity_NutritionSeletDoc p = Robolectric.buildActivity(Activity_NutritionSeletDoc.class,
+				new Intent().putExtra("recordId", "1").putExtra("docid", "")).setup().get();
+		ListView list = (ListView) p.findViewById(R.id.listview_freedoctor);
+		Stand.until(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+
+		p.findViewById(R.id.img_findoctor_search).performClick();
+		((SearchView) p.findViewById(R.id.sv_find)).setQuery("乳腺", false);
+		p.findViewById(R.id.img_findoctor_search).performClick();
+		Stand.until(() -> list.getAdapter().getCount() == 1);
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		p.findViewById(R.id.tv_selectcheckdoc).performClick();
+		assertEquals(2002, shadowOf(p).getResultCode());
+		assertEquals("2002", shadowOf(p).getResultIntent().getStringExtra("recordId"));
+	}
+
+	@Test
 	public void questionsAreNotSentUntilAllThreeAreAnswered() throws Exception {
 		Stand.loginAs(org.robolectric.RuntimeEnvironment.getApplication(), "1001");
 		NutritionTestActivity t = questions(data("4", "60", "60"));
