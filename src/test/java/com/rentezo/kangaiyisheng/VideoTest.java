@@ -69,6 +69,18 @@ public class VideoTest {
 	}
 
 	@Test
+	public void historyAfterClosingTheSearch() {
+		Activity_VideoList list = lectures("1002");
+		list.findViewById(R.id.img_videosearch).performClick();
+		((SearchView) list.findViewById(R.id.sv_findvideo)).setQuery("乳腺癌", false);
+		list.findViewById(R.id.img_videosearch).performClick();
+		Stand.until(() -> grid(list).getCount() == 2);
+		list.findViewById(R.id.img_videohistory).performClick();
+		Stand.until(() -> grid(list).getCount() == 1);
+		assertEquals("乳腺癌术后康复", title(list, 0));
+	}
+
+	@Test
 	public void playALectureAndReadItsComments() {
 		Activity_VideoList out = lectures("");
 		grid(out).performItemClick(null, 0, 0);
