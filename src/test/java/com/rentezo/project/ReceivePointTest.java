@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import com.rentezo.Stand;
 import com.rentezo.kangaiyisheng.R;
+import com.rentezo.kangaiyisheng.mvp.city.view.activity.SelectCityActivity;
 import com.rentezo.project.modle.DrugPoint;
 import com.rentezo.project.modle.PersonBasicData;
 
@@ -136,6 +137,25 @@ public class ReceivePointTest {
 		assertEquals("1", chosen.getGetDrugs());
 		assertEquals("漕溪北路100号", chosen.getDetailPlace());
 		assertEquals("13800000001", chosen.getTelephone());
+	}
+
+	@Test
+	public void anotherProvinceOffersNoDistrictBeforeItsCity() {
+		Activity_ReceivePoint point = open("01");
+		point.findViewById(R.id.rl_receivepoint_1).performClick();
+		point.findViewById(R.id.rl_EMS_address).performClick();
+		SelectCityActivity city = Robolectric.buildActivity(SelectCityActivity.class, next(point, SelectCityActivity.class)).setup().get();
+		ListView areas = city.findViewById(R.id.provincial_city_acty_area_lv);
+		Stand.until(() -> areas.getAdapter() != null);
+		ListView provinces = city.findViewById(R.id.provincial_city_acty_provincial_lv);
+		city.findViewById(R.id.provincial_city_acty_provincial_llayt).performClick();
+		Stand.until(() -> provinces.getAdapter() != null);
+		provinces.performItemClick(null, 1, 1);
+		ListView cities = city.findViewById(R.id.provincial_city_acty_city_lv);
+		Stand.until(() -> cities.getAdapter() != null && "上海市".equals(cities.getAdapter().getItem(0)));
+		city.findViewById(R.id.provincial_city_acty_area_llayt).performClick();
+		Stand.settle();
+		assertEquals(View.GONE, areas.getVisibility());
 	}
 
 	@Test
