@@ -64,4 +64,29 @@ public class MoodDiaryTest {
 		assertEquals("今天复查，有点紧张。", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv_recurediary)).getText().toString());
 		assertFalse(PainRecordTest.get("http://api.clinic.example/api/Patients/getRecureDiaryList?userId=1002&type=0&recordIndex=0").toString().contains("R201"));
 	}
+
+	@Test
+	public void deletingAfterAPullUpReloadsTheFirstPage() {
+		Stand.loginAs(RuntimeEnvironment.getApplication(), "1001");
+		Activity_DiseaseDiary diary = Robolectric.buildActivity(Activity_DiseaseDiary.class).setup().get();
+		ListView rows = diary.findViewById(R.id.listview_freedoctor);
+		Stand.until(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+		Pull.up((View) rows.getParent());
+		Stand.settle();
+		rows.getOnItemLongClickListener().onItemLongClick(rows, null, 1, 1);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Stand.until(() -> rows.getAdapter().getCount() == 1);
+		assertEquals("今天精神不错，散步半小时。", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv_recurediary)).getText().toString());
+	}
+
+	@Test
+	public void anEmptyDiaryTakesAPullUp() {
+		Stand.loginAs(RuntimeEnvironment.getApplication(), "1003");
+		Activity_DiseaseDiary diary = Robolectric.buildActivity(Activity_DiseaseDiary.class).setup().get();
+		TextView empty = diary.findViewById(R.id.tv_noname);
+		Stand.until(() -> empty.getText().toString().equals("您还未添加心情日记"));
+		Pull.up(diary.findViewById(R.id.abPullToRefreshView_freedoctor));
+		Stand.settle();
+		assertEquals(View.GONE, diary.findViewById(R.id.listview_freedoctor).getVisibility());
+	}
 }
