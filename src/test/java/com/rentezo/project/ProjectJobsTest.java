@@ -259,6 +259,23 @@ public class ProjectJobsTest {
 		assertTrue(exit.isFinishing());
 	}
 
+	@Test
+	public void questionnaireSendsWhenQuestionsWereSwipedPast() {
+		ActivityQuestionnaire screening = questionnaire("305");
+		ViewPager pager = screening.findViewById(R.id.vp_page);
+		Stand.until(() -> pager.getAdapter().getCount() == 3);
+		pager.setCurrentItem(2, true);
+		idle(800);
+		ListView answers = null;
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			if (text(pager.getChildAt(i), R.id.tv_idx).equals("3 ")) {
+				answers = pager.getChildAt(i).findViewById(R.id.lv_answer);
+			}
+		}
+		answers.performItemClick(row(answers, 0), 0, 0);
+		finished(screening, ExitEvaluationActivity.class);
+	}
+
 	/** Draws a stroke on the signature pad. */
 	static void sign(ActivitySignture pad) {
 		View board = ((FrameLayout) pad.findViewById(R.id.fl_signture)).getChildAt(0);

@@ -120,6 +120,26 @@ public class ReceivePointTest {
 	}
 
 	@Test
+	public void aHospitalFoundBySearchCanBePickedAfterAnEarlierPick() {
+		Activity_ReceivePoint point = open("01");
+		point.findViewById(R.id.rl_receivepoint_selecthospital).performClick();
+		Intent request = next(point, Activty_SelectHospital.class);
+		Activty_SelectHospital picker = Robolectric.buildActivity(Activty_SelectHospital.class, request).setup().get();
+		ListView list = picker.findViewById(R.id.listview_selecthospital);
+		Stand.until(() -> list.getAdapter() != null);
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+
+		picker.findViewById(R.id.img_findoctor_search).performClick();
+		((SearchView) picker.findViewById(R.id.sv_find)).setQuery("瑞金", false);
+		picker.findViewById(R.id.img_findoctor_search).performClick();
+		Stand.until(() -> list.getAdapter().getCount() == 1);
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		picker.findViewById(R.id.tv_checkhospital).performClick();
+		assertEquals(1001, shadowOf(picker).getResultCode());
+		assertEquals("602", shadowOf(picker).getResultIntent().getStringExtra("recordId"));
+	}
+
+	@Test
 	public void mailNeedsTheDetailAddress() {
 		Activity_ReceivePoint point = open("01");
 		point.findViewById(R.id.rl_receivepoint_1).performClick();
