@@ -21,6 +21,8 @@ import com.rentezo.util.DialogUtils;
 import com.rentezo.util.ImgUtils;
 import com.rentezo.util.StringUtil;
 
+import java.util.Locale;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -145,7 +147,7 @@ public class HeboSubForm extends LinearLayout {
 						if (tempItem.getString("name").equals(name)) {
 
 							String type = tempItem.getString("type")
-									.toUpperCase();
+									.toUpperCase(Locale.ENGLISH);
 							Log.i("TYPE", type);
 							if (type.equals("RADIO")) {
 								_HBRadio ra = _HBRadio.parser(tempItem
