@@ -15,6 +15,8 @@ import com.rentezo.kangaiyisheng.R;
 import com.rentezo.project.modle._HBCheckDropdown;
 import com.rentezo.util.ImgUtils;
 
+import java.util.Locale;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -89,7 +91,7 @@ public class HeboCheckDropdown extends LinearLayout {
 			// because each child constructor adds itself there.
 			for (int i = 0; i < mData.getValues().length(); i++) {
 				String type = mData.getValues().getJSONObject(i)
-						.getString("type").toUpperCase();
+						.getString("type").toUpperCase(Locale.ENGLISH);
 				// The entry's own JSON text is passed on to the child's parser.
 				String con = mData.getValues().getString(i);
 				if (type.equals("EDIT")) {
