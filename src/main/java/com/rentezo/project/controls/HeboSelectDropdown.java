@@ -19,6 +19,8 @@ import com.rentezo.util.DialogUtils;
 import com.rentezo.util.ImgUtils;
 import com.rentezo.util.StringUtil;
 
+import java.util.Locale;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -201,7 +203,7 @@ public class HeboSelectDropdown extends LinearLayout implements View.OnClickList
 					// same control, and unknown types build nothing. A JSON error stops the loop
 					// but keeps the controls built so far.
 					String type = item.items.getJSONObject(i)
-							.getString("type").toUpperCase();
+							.getString("type").toUpperCase(Locale.ENGLISH);
 					String con = item.items.getString(i);
 					if (type.equals("TEXT"))
 						new HeboTextView(mContext, cont, con);
