@@ -430,6 +430,17 @@ public class ActivityTemplateTest {
 		assertTrue(a.isFinishing());
 	}
 
+	@Test
+	public void readOnlySubmitButtonSavesNothing() {
+		ActivityTemplate a = open("1002", "肺癌靶向药援助项目", R.id.tv_btn_mineapply_2, Activtiy_Applydetail.class);
+		for (TextView t : all(named(a.findViewById(R.id.ll_container), HeboButton.class, "submit"), TextView.class)) {
+			t.performClick();
+		}
+		Stand.settle();
+		assertEquals("", message());
+		assertFalse(a.isFinishing());
+	}
+
 	/** The add slot's popup, as a tap on the slot opens it. */
 	static View popup(ActivityTemplate a) {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
