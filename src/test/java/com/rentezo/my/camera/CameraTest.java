@@ -60,6 +60,18 @@ public class CameraTest {
 	}
 
 	@Test
+	public void startsThePreviewWhenTheSurfaceComesAfterTheCamera() {
+		addCamera(0, Camera.CameraInfo.CAMERA_FACING_FRONT);
+		addCamera(1, Camera.CameraInfo.CAMERA_FACING_BACK);
+		Activity_HeboCamera a = Robolectric.buildActivity(Activity_HeboCamera.class).setup().get();
+		Stand.until(() -> ShadowCamera.getLastOpenedCameraId() == 1);
+		CameraTextureView preview = (CameraTextureView) a.findViewById(R.id.camera_surfaceview);
+		preview.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(false), 480, 640);
+		a.findViewById(R.id.btn_shutter).performClick();
+		Stand.until(() -> a.findViewById(R.id.ll_image).getVisibility() == View.VISIBLE);
+	}
+
+	@Test
 	public void withoutACameraItSaysSoAndCloses() {
 		Activity_HeboCamera a = Robolectric.buildActivity(Activity_HeboCamera.class).setup().get();
 		Stand.until(() -> a.isFinishing());

@@ -64,4 +64,12 @@ public class HeboImagePickerTest {
 		picker.addImages(pictures(4));
 		assertEquals(6, grid.getAdapter().getCount());
 	}
+
+	@Test
+	public void aNewPickerOffersTheAddCell() {
+		HeboImagePicker picker = new HeboImagePicker(RuntimeEnvironment.getApplication());
+		GridView grid = (GridView) picker.getChildAt(0);
+		assertEquals(1, grid.getAdapter().getCount());
+		assertEquals(View.GONE, grid.getAdapter().getView(0, null, grid).findViewById(R.id.isselected).getVisibility());
+	}
 }
