@@ -3,7 +3,7 @@
  * Tables (seed/forms.json): formTemplates (templateid, templatename, templatetype, btype, projects it serves,
  * templatecontent: a FORM or LISTFORM template), formData (one row per application and template: recordid = the project,
  * applyid = the application, templateid, templateData as the form last saved it, iscompleted, score).
- * The questionnaires (ApiProject, issue 9) use the same two paths, so ApiProject answers them for both its tables
+ * The questionnaires (ApiProject) use the same two paths, so ApiProject answers them for both its tables
  * and these.
  */
 package stub;
