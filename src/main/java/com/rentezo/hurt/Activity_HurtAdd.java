@@ -83,7 +83,7 @@ public class Activity_HurtAdd extends Activity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_addhurt);
-		preferences =getSharedPreferences("first_pref", 0);
+		preferences =getSharedPreferences("first_pref", MODE_PRIVATE);
 		pd = new ProgressDialog(this);
 		initView();
 		initData();

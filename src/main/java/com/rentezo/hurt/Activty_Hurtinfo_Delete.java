@@ -95,7 +95,7 @@ public class Activty_Hurtinfo_Delete extends Activity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_hurtinfo_change);
 		Recordid = getIntent().getStringExtra("Recordid");
-		preferences =getSharedPreferences("first_pref", 0);
+		preferences =getSharedPreferences("first_pref", MODE_PRIVATE);
 		pd =new ProgressDialog(this);
 		initView();
 		loaddata();

@@ -102,7 +102,7 @@ public class Activity_Findoctor extends AbActivity {
 		index = 0;
 		search = false ;
 		pd = new ProgressDialog(this);
-		preferences = getSharedPreferences("first_pref", 0);
+		preferences = getSharedPreferences("first_pref", MODE_PRIVATE);
 		is_0 = false;
 		is_1 = false;
 		img_findoctor_search = (ImageView) findViewById(R.id.img_findoctor_search);

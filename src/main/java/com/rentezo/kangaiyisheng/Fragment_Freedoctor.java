@@ -1,6 +1,7 @@
 package com.rentezo.kangaiyisheng;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -84,7 +85,7 @@ public class Fragment_Freedoctor extends Fragment {
 			Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.doctorlistview, null);
 		pd = new ProgressDialog(getActivity());
-		preferences = getActivity().getSharedPreferences("first_pref", 0);
+		preferences = getActivity().getSharedPreferences("first_pref", Context.MODE_PRIVATE);
 		abPullToRefreshView = (AbPullToRefreshView) v
 				.findViewById(R.id.abPullToRefreshView_freedoctor);
 

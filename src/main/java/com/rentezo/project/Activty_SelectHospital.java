@@ -53,7 +53,7 @@ public class Activty_SelectHospital extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_selecthospital);
-		preferences = getSharedPreferences("first_pref", 0);
+		preferences = getSharedPreferences("first_pref", MODE_PRIVATE);
 
 		Intent intent = getIntent();
 		recordId = intent.getStringExtra("recordId");

@@ -97,7 +97,7 @@ public class WXEntryActivity extends WXCallbackActivity {
 					
 					@Override
 					public void onSuccess(int arg0, Header[] arg1,String arg2) {
-						Toast.makeText(getApplicationContext(), "分享成功", 1).show();
+						Toast.makeText(getApplicationContext(), "分享成功", Toast.LENGTH_LONG).show();
 						finish();
 					}
 					
@@ -130,7 +130,7 @@ public class WXEntryActivity extends WXCallbackActivity {
 						
 						@Override
 						public void onSuccess(int arg0, Header[] arg1, String arg2) {
-							Toast.makeText(getApplicationContext(), "分享成功", 1).show();
+							Toast.makeText(getApplicationContext(), "分享成功", Toast.LENGTH_LONG).show();
 							finish();
 						}
 					});

@@ -56,7 +56,7 @@ public class Activity_HeboCamera extends Activity implements
 			// main thread this handler was created on.
 			switch (msg.what) {
 			case 0:
-				Toast.makeText(Activity_HeboCamera.this, "没有找到摄像头", 0).show();
+				Toast.makeText(Activity_HeboCamera.this, "没有找到摄像头", Toast.LENGTH_SHORT).show();
 				finish();
 				break;
 			case 1:// 拍照后，进行显示

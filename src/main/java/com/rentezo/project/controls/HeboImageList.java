@@ -359,7 +359,7 @@ public class HeboImageList extends LinearLayout {
 	public void addImage(_ImageItem item) {
 		// Example: with 6 images, 6 + 1 > 6, so the seventh is rejected with a toast.
 		if (mData.getValues().size() + 1 > 6) {
-			Toast.makeText(mContext, "图片不能多于6张", 0).show();
+			Toast.makeText(mContext, "图片不能多于6张", Toast.LENGTH_SHORT).show();
 		} else {
 			mData.getValues().add(item);
 			mAdapter.notifyDataSetChanged();

@@ -104,7 +104,7 @@ public class HeboImagePicker extends LinearLayout {
 		// A list of more than 6 is rejected whole with a toast, and the current images are kept.
 		// Exactly 6 is accepted and leaves no add cell.
 		if (data.size() > 6) {
-			Toast.makeText(mContext, "图片不能多于6张", 0).show();
+			Toast.makeText(mContext, "图片不能多于6张", Toast.LENGTH_SHORT).show();
 		} else {
 			imagesData.clear();
 			imagesData.addAll(data);
@@ -116,7 +116,7 @@ public class HeboImagePicker extends LinearLayout {
 	public void addImages(List<ImageItem> data) {
 		// The combined total is checked. With 4 shown and 3 offered, 7 > 6, so none are added.
 		if (data.size()+imagesData.size() > 6) {
-			Toast.makeText(mContext, "图片不能多于6张", 0).show();
+			Toast.makeText(mContext, "图片不能多于6张", Toast.LENGTH_SHORT).show();
 		} else {
 			imagesData.addAll(data);
 			mAdapter.notifyDataSetChanged();
