@@ -52,7 +52,7 @@ public class Collection_CounselAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		Map<String, String> map = (Map<String, String>) list.get(position);
+		Map<String, String> map = list.get(position);
 		ViewHolder holder = new ViewHolder();
 		if (convertView == null) {
 			// Child views are found once per inflated row and reused through the tag on later

@@ -41,7 +41,7 @@ public class CouponAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		Map<String, String> map = (Map<String, String>) list.get(position);
+		Map<String, String> map = list.get(position);
 		ViewHolder holder = new ViewHolder();
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.listitem_coupon, null);

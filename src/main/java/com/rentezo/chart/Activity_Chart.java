@@ -914,7 +914,7 @@ public class Activity_Chart extends AbActivity implements OnClickListener {
 				} else {
 					holder = (SaleHistoryHolder) convertView.getTag();
 				}
-				Hurtinfo info = (Hurtinfo) mData.getValues().get(position);
+				Hurtinfo info = mData.getValues().get(position);
 				holder.tv_medicine.setText(info.getDrugnicname());
 				holder.tv_dosage.setText(info.getDrugunit());
 				holder.tv_dosagenum.setText(info.getDrugnum());

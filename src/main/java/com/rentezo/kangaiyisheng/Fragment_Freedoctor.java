@@ -302,7 +302,7 @@ public class Fragment_Freedoctor extends Fragment {
 
 		RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) linearlayout
 				.getLayoutParams();
-		WindowManager wm = (WindowManager) getActivity().getWindowManager();
+		WindowManager wm = getActivity().getWindowManager();
 		int height = wm.getDefaultDisplay().getHeight();
 		// The disease panel takes half the screen height. smart() sets wrap-content again because
 		// its list has only three rows.

@@ -408,7 +408,7 @@ public class HeboSeekBar extends View implements View.OnTouchListener {
 		if (isInBar(x, y)) {
 			int temp=((int)(x - surface.imgMaginLeft) / surface.imgWidth);
 			if( temp<= mMaxValue&&temp>=0) {
-				mValue =(int)  temp;
+				mValue = temp;
 			}
 		}
 		return mValue;

@@ -342,7 +342,7 @@ public class HeboImageList extends LinearLayout {
 		for (int i = 0; i < urls.size(); i++) {
 			data.add(urls.get(i).getImageUrl());
 		}
-		String[] URL = data.toArray(new String[(int) data.size()]);
+		String[] URL = data.toArray(new String[data.size()]);
 		intent.putExtra("image_urls", URL);
 		intent.putExtra("image_index", position);
 		mContext.startActivity(intent);

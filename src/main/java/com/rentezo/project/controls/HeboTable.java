@@ -83,7 +83,7 @@ public class HeboTable extends LinearLayout {
 		// data to rows by that index.
 		for(int i=0;i<mData.getValues().size();i++)
 		{
-			_HBRow row = (_HBRow) mData.getValues().get(i);
+			_HBRow row = mData.getValues().get(i);
 			String text = row.toString();
 			HeboRow item = new HeboRow(mContext,ll_contain,text);
 			items.add(item);
