@@ -36,7 +36,7 @@ public class HurtChartView extends DemoView {
 			Color.parseColor("#9e1520"), Color.parseColor("#f3403c"),
 			Color.parseColor("#ffaf50") };
 
-	private String TAG = "SplineChart01View";
+	private String TAG = "HurtChartView";
 
 	private SplineChart chart = new SplineChart();
 	private LinkedList<String> labels = new LinkedList<String>();
