@@ -266,7 +266,7 @@ public class Activity_Chart extends AbActivity implements OnClickListener {
 
 		/** 控件 */
 		private SplineChart01View chartview;
-		private RelativeLayout RelativeLayout;
+		private RelativeLayout rl_chart_top;
 		private LinearLayout ll_target_other;
 
 		private ListView listView;
@@ -292,7 +292,7 @@ public class Activity_Chart extends AbActivity implements OnClickListener {
 				Bundle savedInstanceState) {
 			View rootView = inflater.inflate(R.layout.activity_chart,
 					container, false);
-			RelativeLayout = (RelativeLayout) rootView
+			rl_chart_top = (RelativeLayout) rootView
 					.findViewById(R.id.RelativeLayout_chart_top);
 			listView = (ListView) rootView.findViewById(R.id.listview_point);
 			img_changetarget = (ImageView) rootView
@@ -310,7 +310,7 @@ public class Activity_Chart extends AbActivity implements OnClickListener {
 			img_target_add.setOnClickListener(this);
 
 			generateValues();
-			RelativeLayout.addView(chartview, LayoutParams.MATCH_PARENT,
+			rl_chart_top.addView(chartview, LayoutParams.MATCH_PARENT,
 					LayoutParams.MATCH_PARENT);
 
 			return rootView;
@@ -431,7 +431,7 @@ public class Activity_Chart extends AbActivity implements OnClickListener {
 		LinearLayout ll_changeweight;
 		/** 控件 */
 		WeightChartView chartview;
-		RelativeLayout RelativeLayout;
+		RelativeLayout rl_chart_top;
 		private TextView tv_weight_date, tv_weight_num, tv_height_num,
 				tv_bmi_num, tv_weightchart_line1, tv_weightchart_line2;
 		private ImageView img_weight_add;
@@ -447,7 +447,7 @@ public class Activity_Chart extends AbActivity implements OnClickListener {
 			View rootView = inflater.inflate(R.layout.activty_weightchart,
 					container, false);
 
-			RelativeLayout = (RelativeLayout) rootView
+			rl_chart_top = (RelativeLayout) rootView
 					.findViewById(R.id.RelativeLayout_weightchart_top);
 			tv_weight_date = (TextView) rootView
 					.findViewById(R.id.tv_weight_date);
@@ -550,8 +550,8 @@ public class Activity_Chart extends AbActivity implements OnClickListener {
 							Log.i("arg2", arg2);
 							weightdata = Parseutil.ParseWightDetail(arg2);
 							generateValues();
-							RelativeLayout.removeAllViews();
-							RelativeLayout.addView(chartview,
+							rl_chart_top.removeAllViews();
+							rl_chart_top.addView(chartview,
 									LayoutParams.MATCH_PARENT,
 									LayoutParams.MATCH_PARENT);
 							ll_changeweight
@@ -645,7 +645,7 @@ public class Activity_Chart extends AbActivity implements OnClickListener {
 		HurtChartView chartview;
 		ListView listView;
 		private LinearLayout ll_hurtchart_time;
-		RelativeLayout RelativeLayout;
+		RelativeLayout rl_chart_top;
 		private RelativeLayout rl_hurttitle;
 		private LinearLayout ll_hurt_other;
 		private ImageView img_changehurt;
@@ -663,7 +663,7 @@ public class Activity_Chart extends AbActivity implements OnClickListener {
 			View rootView = inflater.inflate(R.layout.activty_hurtchart,
 					container, false);
 
-			RelativeLayout = (RelativeLayout) rootView
+			rl_chart_top = (RelativeLayout) rootView
 					.findViewById(R.id.RelativeLayout_hurtchart_top);
 			rl_hurttitle = (RelativeLayout) rootView
 					.findViewById(R.id.rl_hurttitle);
@@ -761,9 +761,9 @@ public class Activity_Chart extends AbActivity implements OnClickListener {
 							}
 							hurtdata = Parseutil.ParseHurtList(arg2);
 							generateValues();
-							RelativeLayout.removeAllViews();
-							RelativeLayout.setBackgroundResource(R.drawable.bg_rainbow);
-							RelativeLayout.addView(chartview,
+							rl_chart_top.removeAllViews();
+							rl_chart_top.setBackgroundResource(R.drawable.bg_rainbow);
+							rl_chart_top.addView(chartview,
 									LayoutParams.MATCH_PARENT,
 									LayoutParams.MATCH_PARENT);
 

@@ -28,7 +28,7 @@ import org.json.JSONObject;
  */
 public class Activity_VideoCommentList extends Activity {
     private ListView listview;
-    private AbPullToRefreshView AbPullToRefreshView;
+    private AbPullToRefreshView mAbPullToRefreshView;
     private List<Map<String, String>> data = new ArrayList<Map<String,String>>();
     private SimpleAdapter adapter;
     private final static String TEXT_NAME = "text_name";
@@ -44,16 +44,16 @@ public class Activity_VideoCommentList extends Activity {
         setContentView(R.layout.activity_video_commentlist);
         preferences = getSharedPreferences("first_pref",MODE_PRIVATE);
         listview = (ListView)findViewById(R.id.videocommentlistview);
-        AbPullToRefreshView = (AbPullToRefreshView)findViewById(R.id.AbPullToRefreshView_videocommentlist);
+        mAbPullToRefreshView = (AbPullToRefreshView)findViewById(R.id.AbPullToRefreshView_videocommentlist);
         loaddata();
-        AbPullToRefreshView.setOnHeaderRefreshListener(new AbPullToRefreshView.OnHeaderRefreshListener() {
+        mAbPullToRefreshView.setOnHeaderRefreshListener(new AbPullToRefreshView.OnHeaderRefreshListener() {
             @Override
             public void onHeaderRefresh(AbPullToRefreshView view) {
                 index = 0;
                 loaddata();
             }
         });
-        AbPullToRefreshView.setOnFooterLoadListener(new AbPullToRefreshView.OnFooterLoadListener() {
+        mAbPullToRefreshView.setOnFooterLoadListener(new AbPullToRefreshView.OnFooterLoadListener() {
             @Override
             public void onFooterLoad(AbPullToRefreshView view) {
                 index +=15;
@@ -67,8 +67,8 @@ public class Activity_VideoCommentList extends Activity {
             @Override
             public void onFinish() {
                 super.onFinish();
-                AbPullToRefreshView.onFooterLoadFinish();
-                AbPullToRefreshView.onHeaderRefreshFinish();
+                mAbPullToRefreshView.onFooterLoadFinish();
+                mAbPullToRefreshView.onHeaderRefreshFinish();
             }
 
             @Override
@@ -108,8 +108,8 @@ public class Activity_VideoCommentList extends Activity {
             @Override
             public void onFinish() {
                 super.onFinish();
-                AbPullToRefreshView.onFooterLoadFinish();
-                AbPullToRefreshView.onHeaderRefreshFinish();
+                mAbPullToRefreshView.onFooterLoadFinish();
+                mAbPullToRefreshView.onHeaderRefreshFinish();
             }
 
             @Override

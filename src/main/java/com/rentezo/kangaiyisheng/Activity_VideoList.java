@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import org.apache.http.Header;
 
 public class Activity_VideoList extends Activity {
-	private AbPullToRefreshView AbPullToRefreshView;
+	private AbPullToRefreshView mAbPullToRefreshView;
 	private int index = 0;
 	private ImageView img_videohistory;
 	private SearchView searchView;// 视频列表搜索框
@@ -149,8 +149,8 @@ public class Activity_VideoList extends Activity {
 			@Override
 			public void onFinish() {
 				super.onFinish();
-				AbPullToRefreshView.onFooterLoadFinish();
-				AbPullToRefreshView.onHeaderRefreshFinish();
+				mAbPullToRefreshView.onFooterLoadFinish();
+				mAbPullToRefreshView.onHeaderRefreshFinish();
 				noview.setText("暂无视频");
 				tv_nodata.setVisibility(View.GONE);
 				gridView.setEmptyView(findViewById(R.id.tv_novideolist));
@@ -199,8 +199,8 @@ public class Activity_VideoList extends Activity {
 				pd.dismiss();
 				noview.setText("暂无视频");
 				tv_nodata.setVisibility(View.INVISIBLE);
-				AbPullToRefreshView.onFooterLoadFinish();
-				AbPullToRefreshView.onHeaderRefreshFinish();
+				mAbPullToRefreshView.onFooterLoadFinish();
+				mAbPullToRefreshView.onHeaderRefreshFinish();
 			}
 
 			@Override
@@ -239,8 +239,8 @@ public class Activity_VideoList extends Activity {
 			@Override
 			public void onFinish() {
 				super.onFinish();
-				AbPullToRefreshView.onFooterLoadFinish();
-				AbPullToRefreshView.onHeaderRefreshFinish();
+				mAbPullToRefreshView.onFooterLoadFinish();
+				mAbPullToRefreshView.onHeaderRefreshFinish();
 			}
 
 		});
@@ -249,7 +249,7 @@ public class Activity_VideoList extends Activity {
 	// 初始化
 	private void initview() {
 		search = false;
-		AbPullToRefreshView = (AbPullToRefreshView) findViewById(R.id.AbPullToRefreshView_videolist);
+		mAbPullToRefreshView = (AbPullToRefreshView) findViewById(R.id.AbPullToRefreshView_videolist);
 		img_videohistory = (ImageView) findViewById(R.id.img_videohistory);
 		searchView = (SearchView) findViewById(R.id.sv_findvideo);
 		img_video_search = (ImageView) findViewById(R.id.img_videosearch);
@@ -298,7 +298,7 @@ public class Activity_VideoList extends Activity {
 			}
 		});
 
-		AbPullToRefreshView
+		mAbPullToRefreshView
 				.setOnHeaderRefreshListener(new AbPullToRefreshView.OnHeaderRefreshListener() {
 
 					@Override
@@ -308,7 +308,7 @@ public class Activity_VideoList extends Activity {
 						initdata(keyword, history);
 					}
 				});
-		AbPullToRefreshView
+		mAbPullToRefreshView
 				.setOnFooterLoadListener(new AbPullToRefreshView.OnFooterLoadListener() {
 
 					@Override
@@ -321,7 +321,7 @@ public class Activity_VideoList extends Activity {
 	private void loadmore() {
 
 		if (data == null) {
-			AbPullToRefreshView.onFooterLoadFinish();
+			mAbPullToRefreshView.onFooterLoadFinish();
 			return;
 		}
 		Log.i("size", data.size() + "");
@@ -350,8 +350,8 @@ public class Activity_VideoList extends Activity {
 			@Override
 			public void onFinish() {
 				super.onFinish();
-				AbPullToRefreshView.onFooterLoadFinish();
-				AbPullToRefreshView.onHeaderRefreshFinish();
+				mAbPullToRefreshView.onFooterLoadFinish();
+				mAbPullToRefreshView.onHeaderRefreshFinish();
 			}
 
 		});
