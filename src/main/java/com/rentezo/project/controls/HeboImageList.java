@@ -210,7 +210,7 @@ public class HeboImageList extends LinearLayout {
 			if (temp_data.size() < 6 && mCanEdit) {
 				_ImageItem item = new _ImageItem();
 				item.setImageid("");
-				item.setImageUrl("drawable://2130837890");
+				item.setImageUrl("drawable://" + R.drawable.icon_addpic);
 				temp_data.add(item);
 			}
 

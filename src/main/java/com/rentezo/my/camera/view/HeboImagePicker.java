@@ -155,7 +155,7 @@ public class HeboImagePicker extends LinearLayout {
 			if (_data.size() < 6) {
 				ImageItem item = new ImageItem();
 				item.imageId = "";
-				item.imagePath = "drawable://2130837890";
+				item.imagePath = "drawable://" + R.drawable.icon_addpic;
 				_data.add(item);
 			}
 			super.notifyDataSetChanged();
