@@ -63,15 +63,23 @@ public class Fragment_MedicalRecord extends Fragment{
 	private String json;
 	
 	
+	/** For the system, which re-creates the fragment with its saved arguments. */
+	public Fragment_MedicalRecord(){
+	}
+
 	/**
-	 * The string is kept as is and is parsed each time the view is created.
+	 * The string is kept as is, in the arguments too, and is parsed each time the view is created.
 	 */
 	public Fragment_MedicalRecord(String json){
 		this.json=json;
+		Bundle args=new Bundle();
+		args.putString("json", json);
+		setArguments(args);
 	}
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		json=getArguments().getString("json");
 	}
 
 	/**

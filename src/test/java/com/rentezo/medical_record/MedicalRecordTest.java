@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import android.content.Intent;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -70,6 +71,16 @@ public class MedicalRecordTest {
 		// dragged before the newest page: the records around O1005 (the first shown)
 		dragPast(detail, "leftEdge");
 		Stand.until(() -> pager.getAdapter().getCount() == 7);
+	}
+
+	@Test
+	public void aRecordPageIsRestoredWhenTheScreenIsRecreated() {
+		ActivityController<Activity_MedicalRecordDetail> controller = Robolectric.buildActivity(Activity_MedicalRecordDetail.class,
+				new Intent().putExtra("recordId", "O1005")).setup();
+		Stand.until(() -> ((ViewPager) controller.get().findViewById(R.id.viewpager_medicalrecord)).getAdapter() != null);
+		controller.recreate();
+		View restored = controller.get().getSupportFragmentManager().getFragments().get(0).getView();
+		assertEquals("咳嗽加重，需要调整用药吗？", ((TextView) restored.findViewById(R.id.responder_ask_question)).getText().toString());
 	}
 
 	private static View page(ViewPager pager, int i) {
