@@ -240,6 +240,7 @@ public class ActivityTemplateTest {
 		input(form, "surgery_name").setText("阑尾切除");
 		tap(named(form, HeboSelect.class, "surgery_result"));
 		choose(0);
+		date(named(form, HeboDate.class, "surgery_date"), 2012, 8, 9);
 		date(named(form, HeboDate.class, "diag_date"), 2016, 5, 1);
 		all(named(form, HeboTable.class, "blood_test"), EditText.class).get(0).setText("5.2");
 
@@ -278,6 +279,7 @@ public class ActivityTemplateTest {
 		assertTrue(on(named(f, HeboCheckDropdown.class, "surgery")));
 		assertEquals("阑尾切除", input(f, "surgery_name").getText().toString());
 		assertTrue(shown(named(f, HeboSelect.class, "surgery_result")).contains("成功"));
+		assertTrue(shown(named(f, HeboDate.class, "surgery_date")).contains("2012-08-09"));
 		assertTrue(shown(named(f, HeboDate.class, "diag_date")).contains("2016-05-01"));
 		assertEquals("5.2", all(named(f, HeboTable.class, "blood_test"), EditText.class).get(0).getText().toString());
 		assertTrue(shown(named(f, HeboSubForm.class, "family")).contains("母亲"));

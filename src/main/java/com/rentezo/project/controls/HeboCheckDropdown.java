@@ -209,8 +209,8 @@ public class HeboCheckDropdown extends LinearLayout {
 	}
 	
 	/**
-	 * "Values" is written even when unchecked. Only HeboEdit and HeboSelect children are
-	 * collected, in child order.
+	 * "Values" is written even when unchecked. Every child that setValue restores is collected,
+	 * in child order.
 	 */
 	public JSONObject getValueObject() {
 		JSONObject result = new JSONObject();
@@ -232,6 +232,15 @@ public class HeboCheckDropdown extends LinearLayout {
 				}
 				if (cont.getChildAt(i) instanceof HeboSelect) {
 					values.put(((HeboSelect) cont.getChildAt(i)).getValueObject());
+				}
+				if (cont.getChildAt(i) instanceof HeboCheckDropdown) {
+					values.put(((HeboCheckDropdown) cont.getChildAt(i)).getValueObject());
+				}
+				if (cont.getChildAt(i) instanceof HeboCheck) {
+					values.put(((HeboCheck) cont.getChildAt(i)).getValueObject());
+				}
+				if (cont.getChildAt(i) instanceof HeboDate) {
+					values.put(((HeboDate) cont.getChildAt(i)).getValueObject());
 				}
 			}
 			result.put("Values", values);
