@@ -19,6 +19,7 @@ public final class ApiHome {
 		StubServer.route("/api/Patients/login", ApiHome::login);
 		StubServer.route("/api/Patients/getVerifyCode", ApiHome::verifyCode);
 		StubServer.route("/api/Patients/resetNewPwd", ApiHome::resetPassword);
+		StubServer.route("/sms/", ApiHome::sms);
 		StubServer.route("/api/Page/getAdList", req -> StubServer.ok(Db.where("ads", "adType", req.p("adType"))));
 		StubServer.route("/home/ad/", ApiHome::adPage);
 		StubServer.route("/api/Patients/getGoodDoctorList", ApiHome::goodDoctors);
@@ -47,7 +48,10 @@ public final class ApiHome {
 		return StubServer.ok(r);
 	}
 
-	/** A new six-digit code for a registered phone, kept until the reset uses it. */
+	/**
+	 * A new six-digit code for a registered phone, kept until the reset uses it. It goes out by text message alone, never
+	 * in the reply: this stand-in has no SMS gateway, so it prints the message and keeps it for /sms/<phone>.
+	 */
 	private static Object verifyCode(StubServer.Req req) throws Exception {
 		String phone = req.p("phoneoremail");
 		if (Db.find("users", "mobile", phone) == null) {
@@ -56,18 +60,28 @@ public final class ApiHome {
 		String code = String.valueOf(100000 + (int) (Math.random() * 900000));
 		Db.delete("verify_codes", "phone", phone);
 		Db.table("verify_codes").put(new JSONObject().put("phone", phone).put("code", code));
-		return StubServer.ok(code);
+		System.out.println("SMS to " + phone + ": 验证码 " + code);
+		return StubServer.ok("");
 	}
 
 	private static Object resetPassword(StubServer.Req req) throws Exception {
 		String phone = req.p("phoneoremail");
 		JSONObject code = Db.find("verify_codes", "phone", phone);
 		if (code == null || !code.getString("code").equals(req.p("verifyCode"))) {
-			return StubServer.fail("验证码错误");
+			return StubServer.fail("请输入正确验证码");
 		}
 		Db.delete("verify_codes", "phone", phone);
 		Db.find("users", "mobile", phone).put("pwdMd5", req.p("password"));
 		return StubServer.ok("");
+	}
+
+	/** The stand-in phone's inbox: /sms/<phone> gives the code last sent to that phone. */
+	private static Object sms(StubServer.Req req) throws Exception {
+		JSONObject code = Db.find("verify_codes", "phone", req.path.substring(req.path.lastIndexOf('/') + 1));
+		if (code == null) {
+			return new StubServer.Reply(404, "text/plain", "no message".getBytes(StandardCharsets.UTF_8));
+		}
+		return code.getString("code");
 	}
 
 	/** The web page a type-1 ad links to: /home/ad/<adId>. */

@@ -71,7 +71,7 @@ public class Activity_ForgetPWD extends Activity {
 
 				if (!editText_username.getText().toString().trim().equals("")) {
 					final Timer timer = new Timer();
-					String url = "http://api.clinic-app.example/api/Patients/getVerifyCode?phoneoremail="
+					String url = "https://api.clinic-app.example/api/Patients/getVerifyCode?phoneoremail="
 							+ Uri.encode(editText_username.getText().toString())
 							+ "&type=1&userType=p";
 					HttpUtil.HttpClientget(Activity_ForgetPWD.this, url, null,
@@ -169,16 +169,17 @@ public class Activity_ForgetPWD extends Activity {
 									editText_repassword.getText().toString())) {
 						AbToastUtil.showToast(getApplicationContext(), "两次输入的密码不一致");
 						pd.dismiss();
-					} else if (confirm_code.getText().toString()
-							.equals(verifycode)) {
-						String url = "http://api.clinic-app.example/api/Patients/resetNewPwd";
+					} else if (!confirm_code.getText().toString().trim()
+							.equals("")) {
+						String url = "https://api.clinic-app.example/api/Patients/resetNewPwd";
 						AbRequestParams params = new AbRequestParams();
 						params.put("phoneoremail", editText_username.getText()
 								.toString());
 						params.put("password",
 								MD5.getMD5(editText_password.getText()
 										.toString()));
-						params.put("verifyCode", verifycode);
+						params.put("verifyCode", confirm_code.getText()
+								.toString());
 						params.put("version", "p");
 						HttpUtil.HttpClientpost(Activity_ForgetPWD.this, url,
 								params, new AbStringHttpResponseListener() {

@@ -5,13 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
@@ -44,6 +47,13 @@ public class LoginTest {
 		Stand.until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
+	/** The code the stand-in server sent to the phone by text message. */
+	private static String sms(String phone) throws Exception {
+		try (InputStream in = new URL("http://api.clinic.example/sms/" + phone).openStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
+	}
+
 	@Test
 	public void logInWritesTheUserAndFinishes() {
 		Activity_Login a = login("13800000001", "123456");
@@ -71,14 +81,14 @@ public class LoginTest {
 	}
 
 	@Test
-	public void forgottenPasswordIsResetWithTheCode() {
+	public void forgottenPasswordIsResetWithTheCode() throws Exception {
 		Activity_ForgetPWD f = Robolectric.buildActivity(Activity_ForgetPWD.class).setup().get();
 		f.findViewById(R.id.tv_yanzhengma_1).performClick();
 		assertEquals("请输入手机号码", ShadowToast.getTextOfLatestToast());
 		type(f, R.id.tv_forget_username, "13800000002");
 		f.findViewById(R.id.tv_yanzhengma_1).performClick();
 		toast("已发送验证码,请注意查收");
-		String code = ReflectionHelpers.getField(f, "verifycode");
+		String code = sms("13800000002");
 		assertEquals(6, code.length());
 
 		type(f, R.id.tv_forget_password, "abc123");
@@ -89,7 +99,7 @@ public class LoginTest {
 		type(f, R.id.tv_forget_repassword, "abc123");
 		type(f, R.id.confirm_code_1, "x" + code);
 		f.findViewById(R.id.btn_doforget).performClick();
-		assertEquals("请输入正确验证码", ShadowToast.getTextOfLatestToast());
+		toast("请输入正确验证码");
 		type(f, R.id.confirm_code_1, code);
 		f.findViewById(R.id.btn_doforget).performClick();
 		toast("修改成功");
