@@ -487,7 +487,7 @@ public class Activity_Chart extends AbActivity implements OnClickListener {
 				if (isfirst) {
 					HttpUtil.AsyncHttpClientget(
 							getActivity(),
-							"http://api.health.example/api/Research/getWeightInfoDetail?userid="
+							"https://api.health.example/api/Research/getWeightInfoDetail?userid="
 									+ preferences.getString("user_id", ""),
 							new TextHttpResponseHandler() {
 
@@ -537,7 +537,7 @@ public class Activity_Chart extends AbActivity implements OnClickListener {
 			super.onResume();
 
 			HttpUtil.AsyncHttpClientget(getActivity(),
-					"http://api.health.example/api/Research/getWeightInfoDetail?userid="
+					"https://api.health.example/api/Research/getWeightInfoDetail?userid="
 					+ preferences.getString("user_id", ""),
 					new TextHttpResponseHandler() {
 
@@ -697,7 +697,7 @@ public class Activity_Chart extends AbActivity implements OnClickListener {
 			if (pagernum == 0) {
 				if (isfirst) {
 					HttpUtil.AsyncHttpClientget(getActivity(),
-							"http://api.health.example:81/api-2/Patients/getHurtTargetDetail?userId="
+							"https://api.health.example/api-2/Patients/getHurtTargetDetail?userId="
 									+ preferences.getString("user_id", ""),
 							new TextHttpResponseHandler() {
 
@@ -749,7 +749,7 @@ public class Activity_Chart extends AbActivity implements OnClickListener {
 		public void onResume() {
 			super.onResume();
 			HttpUtil.AsyncHttpClientget(getActivity(),
-					"http://api.health.example:81/api-2/Patients/getHurtTargetDetail?userId="
+					"https://api.health.example/api-2/Patients/getHurtTargetDetail?userId="
 					+ preferences.getString("user_id", ""),
 					new TextHttpResponseHandler() {
 

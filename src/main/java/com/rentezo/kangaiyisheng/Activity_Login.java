@@ -73,7 +73,7 @@ public class Activity_Login extends Activity {
 			return;
 		}
 		pd.show();
-		String url = "http://api.clinic-app.example/api/Patients/login";
+		String url = "https://api.clinic-app.example/api/Patients/login";
 		AbRequestParams params = new AbRequestParams();
 		params.put("phoneoremail", editText_username.getText().toString().trim());
 		params.put("password",

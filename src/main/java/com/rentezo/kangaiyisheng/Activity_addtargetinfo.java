@@ -84,7 +84,7 @@ public class Activity_addtargetinfo extends Activity implements View.OnClickList
 	}
 
 	private void initmodle() {
-		String url = "http://api.healthapp.example:81//api-2/Patients/getTargetinfo?userId="
+		String url = "https://api.healthapp.example//api-2/Patients/getTargetinfo?userId="
 				+ preferences.getString("user_id", "");
 		HttpUtil.AsyncHttpClientget(this, url, new TextHttpResponseHandler() {
 
@@ -291,7 +291,7 @@ public class Activity_addtargetinfo extends Activity implements View.OnClickList
 
 			Log.i("hospital", textView_addhosshow.getText().toString());
 			try {
-				String url = "http://api.healthapp.example:81/api-2/Patients/updatechart";
+				String url = "https://api.healthapp.example/api-2/Patients/updatechart";
 				JSONObject params = new JSONObject();
 				params.put("userid",
 						preferences.getString("user_id", ""));

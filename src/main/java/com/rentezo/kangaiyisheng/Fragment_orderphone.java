@@ -79,7 +79,7 @@ public class Fragment_orderphone extends Fragment {
 		MobclickAgent.onPageEnd("Fragment_orderphone");
 	}
 	private void loadata() {
-		String url = "http://api.clinic.example/api/Patients/getInteractionTreatmentList";
+		String url = "https://api.clinic.example/api/Patients/getInteractionTreatmentList";
 		RequestParams params = new RequestParams();
 		params.put("userId", preferences.getString("user_id", ""));
 		params.put("userType", "1");
@@ -118,7 +118,7 @@ public class Fragment_orderphone extends Fragment {
 		});
 	}
 	private void loadmore() {
-		String url = "http://api.clinic.example/api/Patients/getInteractionTreatmentList";
+		String url = "https://api.clinic.example/api/Patients/getInteractionTreatmentList";
 		RequestParams params = new RequestParams();
 		params.put("userId", preferences.getString("user_id", ""));
 		params.put("userType", "1");

@@ -196,7 +196,7 @@ public class Activity_Apply extends Activity implements View.OnClickListener{
 	 *  load the Activity data
 	 */
 	private void loaddata(){
-		String url="http://api.medapply.example/api/FreeMedical/getDrugApplicationDetail?recordid=" + getIntent().getStringExtra("recordId");
+		String url="https://api.medapply.example/api/FreeMedical/getDrugApplicationDetail?recordid=" + getIntent().getStringExtra("recordId");
 		HttpUtil.AsyncHttpClientget(this, url, new TextHttpResponseHandler() {
 
 			@Override
@@ -358,7 +358,7 @@ public class Activity_Apply extends Activity implements View.OnClickListener{
 		button.setEnabled(false);
 		DrugPoint drugPoint=apply.getDrugPoint();
 		try {
-			String url= "http://api.medapply.example/api/FreeMedical/saveDrugApplyData";
+			String url= "https://api.medapply.example/api/FreeMedical/saveDrugApplyData";
 			JSONObject params=new JSONObject();
 
 			params.put("applyid", apply.getApplyid());
@@ -517,7 +517,7 @@ public class Activity_Apply extends Activity implements View.OnClickListener{
 	private void uploadImage(File file){
 		button.setEnabled(false);
 
-		String url= "http://api.medapply.example/api/Community/upload";
+		String url= "https://api.medapply.example/api/Community/upload";
 
 		RequestParams params=new RequestParams();
 
