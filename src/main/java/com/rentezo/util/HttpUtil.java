@@ -4,6 +4,10 @@ import java.util.Map;
 
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
+import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.protocol.BasicHttpContext;
+import org.apache.http.protocol.HttpContext;
 
 import android.content.Context;
 
@@ -11,7 +15,9 @@ import com.ab.http.AbRequestParams;
 import com.ab.http.AbStringHttpResponseListener;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestHandle;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
 import com.loopj.android.http.TextHttpResponseHandler;
 
 /**
@@ -20,7 +26,18 @@ import com.loopj.android.http.TextHttpResponseHandler;
  */
 public class HttpUtil {
 
-	private static final AsyncHttpClient client = new AsyncHttpClient();
+	/**
+	 * loopj hands every request the same HttpContext, in which the request keeps its connection, so two requests at
+	 * once could read each other's, already released one ("Connection has been shut down"); each gets its own.
+	 */
+	private static final AsyncHttpClient client = new AsyncHttpClient() {
+		@Override
+		protected RequestHandle sendRequest(DefaultHttpClient httpClient, HttpContext httpContext,
+				HttpUriRequest uriRequest, String contentType, ResponseHandlerInterface responseHandler, Context context) {
+			return super.sendRequest(httpClient, new BasicHttpContext(), uriRequest, contentType, responseHandler,
+					context);
+		}
+	};
 
 	/** GET 请求 */
 	public static void AsyncHttpClientget(Context context, String url, AsyncHttpResponseHandler handler) {
